@@ -1,0 +1,46 @@
+package app.channel.ui
+
+import android.view.View
+
+import br.cdn.tv.br.stbnative.presentation.channel.data.Categories
+
+/**
+ * Handles a click on one category row. Nothing happens while the adapter has no fragment attached.
+ */
+internal class CategoryClickListener(
+    private val adapter: CategoryAdapter,
+    private val position: Int,
+    private val category: Categories
+
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        adapter.fragment?.let { fragmentSafe ->
+            with(fragmentSafe) {
+                pref.edit().putString("categoryName", category.name).apply()
+                mainActivity.isPlayerVisible = false
+                isPlayerLoading = false
+                // Keep the title and channels that were shown before the category change
+                channelViewModel.oldChannelsFlow.tryEmit(Pair(channelViewModel.channelsFlow.value.first, channelViewModel.channelsFlow.value.second))
+                resetPlayer()
+
+                currentCategory = category // Atualiza category atual
+
+                // The filter runs over the channels currently held in channelsFlow, so the result
+                // is a subset of what was on screen. It must run before updateChannels below
+                // replaces that list.
+                val filteredChannels = channelViewModel.channelsFlow.value.second
+                    .filter { it.categories.contains(category.id.toLong()) }
+
+                channelViewModel.updateChannels(category.name ?: channelViewModel.categoryFlow.value.firstOrNull()?.name ?: "", filteredChannels)
+                mainActivity.showChannels(category.name ?: "", filteredChannels)
+                mainActivity.openCategory(category, position, filteredChannels, fragmentSafe)
+                categoryPosition = position
+                // currentCategory was assigned above, so this assertion cannot fail here.
+                mainActivity.currentCategoryName = currentCategory!!.name
+                if (category.name.isNotEmpty()) {
+                    pref.edit().putString("categoryName", category.name).apply()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.playback
+
+import android.util.Log
+import br.cdn.tv.br.stbnative.utils.Resource
+
+/**
+ * Finds the episode after the one whose name contains title, publishing it through mutableUrl and
+ * signalling availability through mutableFlag.
+ */
+class EpisodeLoader(
+    private val viewModel: VodViewModel,
+    private val category: String,
+    private val title: String,
+    private val slug: String
+) {
+
+    suspend fun load() {
+        val result = viewModel.repository.getMetadata(category, title, slug)
+
+        when (result) {
+
+            is Resource.Loading -> {
+                Log.d("VOD", "Loading")
+            }
+
+            is Resource.Error -> {
+                Log.d("VOD", result.message!!)
+            }
+
+            is Resource.Success -> {
+                val data = result.data!!
+                val seasons = data.seasons
+
+                when {
+
+                    seasons.isNullOrEmpty() -> viewModel.mutableFlag.tryEmit(false)
+
+                    else -> {
+                        val nextEpisodeFlow = viewModel.mutableUrl
+                        val flag = viewModel.mutableFlag
+
+                        seasons.forEach { (season, seasonData) ->
+                            seasonData.forEach { index, episode ->
+                                if (episode.name?.contains(title) != true) {
+                                    return@forEach
+                                }
+
+                                // The matching season key is kept for the next-season step, which
+                                // parses it as an Int.
+                                viewModel.lastVodName = season
+
+                                // Keys are compared as integers, e.g. "3" finds "4" or "04"; a
+                                // non-numeric key throws NumberFormatException.
+                                val nextIndex = (index.toInt() + 1).toString()
+                                val nextEpisode =
+                                    seasonData.entries.firstOrNull { (key, _) -> key.toInt() == nextIndex.toInt() }
+
+                                if (nextEpisode != null) {
+                                    val episodeNumber =
+                                        nextEpisode.value.metadata?.portugueseTitleEpisode
+                                            ?: nextEpisode.value.metadata?.episodeNumber
+
+                                    Log.d("VOD", "Next Episode: $episodeNumber")
+
+                                    viewModel.lastEmail = episodeNumber.toString()
+                                    nextEpisodeFlow.tryEmit(nextEpisode.value)
+                                    flag.tryEmit(true)
+                                } else {
+                                    // Set when the match is the last entry of its season, sending
+                                    // the search into the next season below.
+                                    viewModel.requested = true
+                                }
+                            }
+                        }
+
+                        if (!viewModel.requested && nextEpisodeFlow.value == null) {
+                            flag.tryEmit(false)
+                        }
+
+                        if (viewModel.requested) {
+                            // Reset before the next-season search so it can be set again if that
+                            // season has no successor either.
+                            viewModel.requested = false
+
+                            for ((season, value) in seasons) {
+                                // The lookup below matches the exact string, so season "2" finds
+                                // "3" but not "03".
+                                val nextSeason =
+                                    (viewModel.lastVodName.toInt() + 1).toString()
+
+                                when (seasons.entries.firstOrNull { it.key == nextSeason }) {
+                                    // With no next season this branch runs once per season
+                                    // iterated, emitting the same values each time.
+                                    null -> {
+                                        viewModel.mutableLoading.tryEmit(true)
+                                        flag.tryEmit(false)
+                                    }
+
+                                    else -> {
+                                        if (season.toInt() != nextSeason.toInt()) continue
+
+                                        // the check is on the season key only, so this is the season's first episode or none
+                                        val currentEpisode =
+                                            value.entries.firstOrNull { season == nextSeason } ?: continue
+
+                                        // Takes the key one above the first entry's key, e.g.
+                                        // first key "1" gives episode "2".
+                                        val nextIndex = (currentEpisode.key.toInt() + 1).toString()
+                                        val nextEpisode =
+                                            value.entries.firstOrNull { (key, _) -> key.toInt() == nextIndex.toInt() }
+
+                                        if (nextEpisode != null) {
+                                            val episodeNumber =
+                                                nextEpisode.value.metadata?.portugueseTitleEpisode
+                                                    ?: nextEpisode.value.metadata?.episodeNumber
+
+                                            Log.d("VOD", "Next Episode: $episodeNumber")
+
+                                            nextEpisodeFlow.tryEmit(nextEpisode.value)
+                                            flag.tryEmit(true)
+                                        } else {
+                                            viewModel.requested = true
+                                        }
+
+                                        // Only the next season is examined; the loop stops after
+                                        // it.
+                                        break
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.playback
+
+import android.graphics.Color
+import android.view.View
+import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
+
+class FocusColorListener(
+    private val activity: PlaybackActivity
+) : View.OnFocusChangeListener{
+
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+
+        // Both focus states set black text, so focus changes never alter the countdown colour.
+        if (hasFocus){
+            activity.tvCountdown.setTextColor(Color.BLACK)
+        }else{
+            activity.tvCountdown.setTextColor(Color.BLACK)
+        }
+    }
+}

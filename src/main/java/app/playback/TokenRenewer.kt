@@ -1,0 +1,67 @@
+package app.playback
+
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import app.auth.AuthService
+import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
+import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
+import br.cdn.tv.br.stbnative.utils.ResourceSuccessError
+import br.cdn.tv.br.stbnative.utils.Status
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Does nothing when the refresh token is null or empty.
+ */
+suspend fun PlaybackActivity.renewToken(
+    refreshToken: String?,
+    edit: SharedPreferences.Editor,
+) {
+    var result: ResourceSuccessError<AuthRenewResponseDTO>
+    if (refreshToken?.isNotEmpty() == true) {
+        val authService = AuthService(this.applicationContext, pref)
+        result = authService.renewSession(refreshToken)
+
+        when (result.status) {
+            Status.SUCCESS -> {
+                // Throws if a successful result has no data, before anything is stored.
+                result.data!!
+
+                // apply writes the new token in the background; the URL below uses it directly.
+                edit.putString("token", result.data.token)
+                edit.apply()
+
+                val url =
+                    "$baseUrl/media/v/$currentVodName/a/playlist.m3u8?vod=$currentVodName&t=${result.data.token}"
+                withContext(Dispatchers.Main) {
+                    val mediaItem = MediaItem.fromUri(url)
+                    player.playWhenReady = false
+
+                    // Read before the new source is added, so the seek returns to where playback
+                    // was.
+                    val currentPosition = player.currentPosition
+                    durationSeconds = result.data.lifetime.toLong()
+
+                    val mediaSource =
+                        HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(mediaItem)
+                    // The source is appended, not swapped in; seekTo with a bare position stays in
+                    // the current item.
+                    player.addMediaSource(mediaSource)
+
+                    player.seekTo(currentPosition)
+
+                    schedulePositionSave()
+                }
+            }
+
+            // A failed renewal is only logged; the current source is left as it is.
+            Status.ERROR ->
+                Log.i(
+                    "VOD-PLAYER",
+                    result.message.toString(),
+                )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.player
+
+/**
+ * Mode 1 shows each emitted value as a message, so messageFlow must emit Strings.
+ */
+suspend fun MessageFlowJob(fragment: PlayerFragment) {
+    fragment.viewModel().messageFlow.collect(
+        FlowCollectorAdapter(fragment, 1)
+    )
+}

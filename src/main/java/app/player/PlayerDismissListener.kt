@@ -1,0 +1,29 @@
+package app.player
+
+import android.content.Context
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.view.View
+
+class PlayerDismissListener(
+    private val fragment: PlayerFragment,
+    private val dialog: PlayerDialog
+) : DialogInterface.OnDismissListener {
+    override fun onDismiss(p0: DialogInterface?) {
+        fragment.playerBinding.progress.visibility = View.VISIBLE
+        PlayerCountdownTimer(fragment, dialog).cancel()
+        fragment.isReturning = false
+        // activeNetworkInfo is null when no network is active, so that case takes the else branch.
+        val manager = fragment.requireActivity()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = manager.activeNetworkInfo
+        // When connected, the stream reloads only if restartOnReconnect is set. With no
+        // connection, it always reloads.
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
+            if (fragment.restartOnReconnect)
+                fragment.reloadStream()
+        } else {
+            fragment.reloadStream()
+        }
+    }
+}

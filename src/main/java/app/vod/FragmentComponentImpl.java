@@ -1,0 +1,72 @@
+package app.vod;
+
+import android.content.SharedPreferences;
+
+import A.LoginInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment;
+import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment_GeneratedInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment_MembersInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.about.AboutFragment;
+import br.cdn.tv.br.stbnative.presentation.profile.about.AboutFragment_GeneratedInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.about.AboutFragment_MembersInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.language.LanguageFragment;
+import br.cdn.tv.br.stbnative.presentation.profile.language.LanguageFragment_GeneratedInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.language.LanguageFragment_MembersInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment;
+import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment_GeneratedInjector;
+import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment_MembersInjector;
+import C.SettingsInjector;
+import C.SettingsPanelInjector;
+import Z1.FragmentEntryPoint;
+import d2.GeneratedComponent;
+import app.player.PlayerInjector;
+import app.player.PlayerOverlayInjector;
+import app.vod.search.VodSearchInjector;
+
+/**
+ * Fragment-level component implementing every fragment injector interface. Each inject method
+ * shown sets only the preferences field, taken from the singleton component.
+ */
+public final class FragmentComponentImpl implements FragmentInjector,
+        PlayerInjector, PlayerOverlayInjector,
+        VodSearchInjector,
+        LoginInjector,
+        SettingsInjector, SettingsPanelInjector,
+        FragmentEntryPoint,
+        GeneratedComponent, ProfileFragment_GeneratedInjector, AboutFragment_GeneratedInjector, LanguageFragment_GeneratedInjector, AdultPasswordFragment_GeneratedInjector {
+    public final AppComponent2 singletonComponent;
+
+    public final ActivityComponentImpl activityComponent;
+
+    public FragmentComponentImpl(AppComponent2 singletonComponent,
+                                 ActivityComponentImpl activityComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public final void injectProfileFragment(ProfileFragment instance) {
+        // Draws from the same sharedPreferencesProvider as the activity injectors. A provider
+        // returning anything else fails this cast.
+        ProfileFragment_MembersInjector.injectPref(instance, (SharedPreferences) this.singletonComponent.sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public final void injectAboutFragment(AboutFragment instance) {
+        // About screen gets preferences from that same singleton provider.
+        AboutFragment_MembersInjector.injectPref(instance, (SharedPreferences) this.singletonComponent.sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public final void injectLanguageFragment(LanguageFragment instance) {
+        // Language screen gets preferences from that same singleton provider.
+        LanguageFragment_MembersInjector.injectPref(instance, (SharedPreferences) this.singletonComponent.sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public final void injectAdultPasswordFragment(AdultPasswordFragment instance) {
+        // Adult password screen gets preferences from that same singleton provider; no other
+        // member is set.
+        AdultPasswordFragment_MembersInjector.injectPref(instance, (SharedPreferences) this.singletonComponent.sharedPreferencesProvider.get());
+    }
+}

@@ -1,0 +1,11 @@
+package app.vod
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds one untyped LiveData that lives as long as this ViewModel.
+ */
+class LiveDataViewModel : ViewModel() {
+    val liveData = MutableLiveData<Any?>()
+}

@@ -1,0 +1,116 @@
+package app.vod
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.auth.SyncViewModel
+import app.auth.viewmodel.AuthViewModel
+import app.playback.VodViewModel
+import app.checks.NullChecks
+import app.epg.EpgViewModel
+import app.inject.Provider2
+import app.playback.PlaybackViewModel
+import app.player.ChannelViewModel
+import search.ProvidersViewModel
+import br.cdn.tv.br.stbnative.data.database.DatabaseCleaner
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideAuthRepositoryFactory
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideDRMRepositoryFactory
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvidePasswordRepositoryFactory
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideProviderRepositoryFactory
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideProvidersApiFactory
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideVodApiFactory
+import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideVodRepositoryFactory
+import br.cdn.tv.br.stbnative.data.repository.AuthRepository
+import br.cdn.tv.br.stbnative.data.repository.CategoryRepository
+import br.cdn.tv.br.stbnative.data.repository.ChannelsRepository
+import br.cdn.tv.br.stbnative.data.repository.DRMRepository
+import br.cdn.tv.br.stbnative.data.repository.PasswordRepository
+import br.cdn.tv.br.stbnative.data.repository.VodRepository
+import br.cdn.tv.br.stbnative.presentation.profile.ProfileViewModel
+import br.cdn.tv.br.stbnative.presentation.profile.language.LanguageViewModel
+import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordViewModel
+import br.cdn.tv.br.stbnative.utils.ResourceProvider
+import okhttp3.OkHttpClient
+
+/**
+ * Builds the view model chosen by providerId, 0 to 11, as named in each branch. Any other id
+ * throws AssertionError carrying the id. Every get() call constructs a new view model.
+ */
+class ViewModelProviderFactory(
+    val module: AppComponent2,
+    val injector: ApplicationModule,
+    val providerId: Int
+) : Provider2<Any> {
+
+    override fun get(): Any {
+        when (providerId) {
+            0 -> { //AdultPasswordViewModel
+                val providePasswordRepository: PasswordRepository = AppModule_ProvidePasswordRepositoryFactory.providePasswordRepository(module.retrofit())
+                return AdultPasswordViewModel(providePasswordRepository)
+            }
+            1 -> { //ChannelsViewModel
+                val channelsRepository: ChannelsRepository = AppComponent2.channelsRepository(module)
+                val categoryRepository: CategoryRepository = AppComponent2.categoryRepository(module)
+                // The providers return Any, so each get() result is cast. A provider holding
+                // another type throws ClassCastException here.
+                return ChannelsViewModel(channelsRepository, categoryRepository, module.resourceProvider.get() as ResourceProvider)
+            }
+            2 -> { //ChannelViewModel
+                val provideDRMRepository: DRMRepository = AppModule_ProvideDRMRepositoryFactory.provideDRMRepository(module.retrofit())
+                val sharedPreferences = module.preferences.get() as SharedPreferences
+                return ChannelViewModel(provideDRMRepository, sharedPreferences)
+            }
+            3 -> { //AuthViewModel
+                val provideAuthRepository: AuthRepository = AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit())
+                val context: Context = module.app.context
+                NullChecks.requireProvided(context)
+                val authViewModel = AuthViewModel(provideAuthRepository, context)
+                // prefs is assigned after construction and comes from injector.component, not from
+                // module.
+                authViewModel.prefs = injector.component.preferences.get() as SharedPreferences
+                return authViewModel
+            }
+            4 -> { //EpgViewModel
+                val sharedPreferences2 = module.preferences.get() as SharedPreferences
+                val epgViewModel = EpgViewModel()
+                // Creating an EpgViewModel also stores inEPG = true in the shared preferences. The
+                // flag is written with apply, so the disk write happens asynchronously.
+                sharedPreferences2.edit().putBoolean("inEPG", true).apply()
+                return epgViewModel
+            }
+            5 -> //LanguageViewModel
+                return LanguageViewModel()
+            6 -> //SyncViewModel
+                return SyncViewModel(AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit()), AppComponent2.categoryRepository(module), AppComponent2.channelsRepository(module))
+            7 -> //HomeViewModel
+                return HomeViewModel()
+            8 -> { //PlaybackViewModel
+                val channelsRepository2: ChannelsRepository = AppComponent2.channelsRepository(module)
+                val categoryRepository2: CategoryRepository = AppComponent2.categoryRepository(module)
+                val provideAuthRepository2: AuthRepository = AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit())
+                val providePasswordRepository2: PasswordRepository = AppModule_ProvidePasswordRepositoryFactory.providePasswordRepository(module.retrofit())
+                val sharedPreferences3 = module.preferences.get() as SharedPreferences
+                return PlaybackViewModel(channelsRepository2, categoryRepository2, provideAuthRepository2, providePasswordRepository2, sharedPreferences3)
+            }
+            9 -> { //ProfileViewModel
+                val sharedPreferences4 = module.preferences.get() as SharedPreferences
+                val databaseCleaner = module.cleaner.get() as DatabaseCleaner
+                return ProfileViewModel(sharedPreferences4, databaseCleaner)
+            }
+            10 -> { //ProvidersViewModel
+                val sharedPreferences5 = module.preferences.get() as SharedPreferences
+                val context2: Context = module.app.context
+                NullChecks.requireProvided(context2)
+                // The providers API is built from the preferences, the app context and the
+                // OkHttpClient. The repository takes its context from contextProvider instead.
+                val provideProvidersApi = AppModule_ProvideProvidersApiFactory.provideProvidersApi(sharedPreferences5, context2, module.okHttpClient.get() as OkHttpClient)
+                return ProvidersViewModel(AppModule_ProvideProviderRepositoryFactory.provideProviderRepository(provideProvidersApi, module.contextProvider.get() as Context, module.preferences.get() as SharedPreferences))
+            }
+            11 -> { //VodViewModel
+                val provideVodRepository: VodRepository = AppModule_ProvideVodRepositoryFactory.provideVodRepository(AppModule_ProvideVodApiFactory.provideVodApi(module.retrofit()))
+                return VodViewModel(provideVodRepository)
+            }
+            else ->
+                throw AssertionError(providerId)
+        }
+    }
+}

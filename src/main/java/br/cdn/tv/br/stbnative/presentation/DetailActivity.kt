@@ -1,0 +1,258 @@
+package br.cdn.tv.br.stbnative.presentation
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+
+import br.cdn.tv.br.stbnative.R
+import br.cdn.tv.br.stbnative.data.remote.responses.VODFullInfo
+import br.cdn.tv.br.stbnative.data.repository.VodService
+import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
+import br.cdn.tv.br.stbnative.presentation.presenter.ContentLoader
+import br.cdn.tv.br.stbnative.presentation.presenter.ListDataSource
+import br.cdn.tv.br.stbnative.presentation.presenter.ListFragment
+import br.cdn.tv.br.stbnative.utils.Config
+import br.cdn.tv.br.stbnative.utils.Status
+import br.cdn.tv.br.stbnative.utils.getImage
+import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import java.text.NumberFormat
+import java.util.Locale
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class DetailActivity : Hilt_DetailActivity() {
+
+    private var timeoutSeconds = 5
+    private var initialTimeoutSeconds = 5
+
+    companion object {
+        /**
+         * Requires vodData to be loaded first, since it reads vodData.name; a null name throws.
+         * Any ERROR status counts as not bought, and the result is also stored in vodBought.
+         */
+        suspend fun checkVodBought(t: DetailActivity): Boolean {
+            val response = t.vodService.verifyVodBought(t.vodData.name!!)
+            return when (response.status) {
+                Status.SUCCESS -> true
+                Status.ERROR -> {println("Aguardando compra!"); false}
+            }.also {
+                t.vodBought = it
+            }
+        }
+
+        fun showPurchaseIcon(t: DetailActivity) {
+            val img = ContextCompat.getDrawable(t, R.drawable.ic_purchased)
+            // Called from the IO coroutine, so only the drawable lookup runs on the caller thread;
+            // the view update is posted to the UI thread.
+            t.runOnUiThread {
+                t.priceTextView.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null)
+            }
+        }
+    }
+
+    private lateinit var timeoutTextView: TextView
+    private lateinit var returnButton: ImageView
+    private lateinit var titleTextView: AppCompatTextView
+    private lateinit var ratingTextView: AppCompatTextView
+    private lateinit var yearTextView: AppCompatTextView
+    private lateinit var logoImage: ImageView
+    private lateinit var imgBanner: ImageView
+    private lateinit var priceTextView: AppCompatTextView
+    private lateinit var playButton: AppCompatTextView
+    lateinit var descriptionTextView: AppCompatTextView
+    private lateinit var spinner: Spinner
+    private var selectedIndex = 0
+    private lateinit var config: Config
+    @Inject
+    lateinit var pref: SharedPreferences
+    private lateinit var episodeFragment: ListFragment
+    private lateinit var vodData: VODFullInfo
+    private var vodCategory:String? = null
+    private var vodId:String? = null
+    private lateinit var vodService: VodService
+    lateinit var dialog: Dialog
+    private lateinit var loadingContainer:FrameLayout
+    private lateinit var vodName: String
+    private var vodTitle: String? = null
+    private var timeoutEnabled = true
+    private var vodBought = false
+    private var vodExtras: Map<*, *>? = null
+    private var trailerShown = false
+    private lateinit var mainLayout: ConstraintLayout
+    private lateinit var detailsLayout: ConstraintLayout
+    private val currencyFormat = NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
+    private val handler = Handler(Looper.getMainLooper())
+    private val countdownHandler = Handler(Looper.getMainLooper())
+
+    private fun setupVodView() {
+        episodeFragment.rowsAdapter.clear()
+        val thumbnailUrl = "${config.get(PropertiesEnum.BASE_URL)}/images/${vodName}_thumbnail.png_1920_480"
+
+        getImage(thumbnailUrl, this).into(imgBanner)
+
+        val name = vodName
+        runOnUiThread {
+            loadingContainer.visibility = View.VISIBLE
+        }
+
+        // vodData is assigned on the IO thread. The purchase check runs after it in the same
+        // coroutine because checkVodBought reads vodData.name.
+        lifecycleScope.launch(Dispatchers.IO) {
+            vodData = vodService.getVodInfo(name)
+            if (checkVodBought(this@DetailActivity)) {
+                showPurchaseIcon(this@DetailActivity)
+            }
+        }
+
+        /**
+         * Checa se existe algum vídeo para rodar após o vídeo atual.
+         * Se existir, abre o player com ele.
+         **/
+        if(pref.getBoolean("hasNextVod", false)) {
+            val nextVodName = pref.getString("nextVodName", "")
+
+            val title = pref.getString("nextVodTitle", "")
+
+            val intent = Intent(this, PlaybackActivity::class.java).apply {
+                putExtra("nextVodName", nextVodName)
+                putExtra("nextVodTitle", title)
+            }
+            startActivity(intent)
+        }
+        // Acting only on ACTION_UP means one key press finishes the activity once rather than on
+        // both down and up.
+        returnButton.setOnKeyListener { _, keyCode, event ->
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) &&
+                event.action == KeyEvent.ACTION_UP) {
+                finish()
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    private fun initializeViews() {
+        mainLayout = findViewById(R.id.main)
+        detailsLayout = findViewById(R.id.detailsContainer)
+        timeoutTextView = findViewById(R.id.timeoutTextView)
+        returnButton = findViewById(R.id.returnButton)
+        titleTextView = findViewById(R.id.titleTextView)
+        ratingTextView = findViewById(R.id.ratingTextView)
+        yearTextView = findViewById(R.id.yearTextView)
+        logoImage = findViewById(R.id.logoImage)
+        imgBanner = findViewById(R.id.imgBanner)
+        priceTextView = findViewById(R.id.priceTextView)
+        playButton = findViewById(R.id.playButton)
+        descriptionTextView = findViewById(R.id.descriptionTextView)
+        spinner = findViewById(R.id.spinner)
+    }
+
+    /**
+     * Reposts itself once a second until timeoutSeconds reaches 0. Starting from 5, the label
+     * shows 5s, 4s, 3s, 2s, 1s and 0s over five seconds, then stops.
+     */
+    private fun startTimeoutCountdown() {
+        timeoutTextView.text = "${timeoutSeconds}s"
+        // Clearing first keeps only one countdown chain alive, so repeated calls don't decrement
+        // twice per second.
+        countdownHandler.removeCallbacksAndMessages(null) // cancela contagens anteriores
+        countdownHandler.postDelayed({
+            if (timeoutSeconds > 0) {
+                timeoutSeconds--
+                startTimeoutCountdown()
+            }
+        }, 1000)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_detail)
+
+        // pref is injected during super.onCreate, so it is usable from here on.
+        config = Config(this, pref)
+        episodeFragment = ListFragment().also {
+            it.arguments = Bundle().apply {
+                putString("baseUrl", pref.getString("baseUrl", ""))
+            }
+        }
+        supportFragmentManager.beginTransaction().run {
+            add(R.id.listFragmentContainer, episodeFragment)
+            commit()
+        }
+
+        episodeFragment.contentLoader = object : ContentLoader {
+            override fun loadMoreContent(page: Int) {
+            }
+        }
+        episodeFragment.listDataSource = object : ListDataSource {
+            override fun itemClick(
+                vod: VODFullInfo?,
+                ids: List<*>,
+                title: String?,
+                vodCategory: String?,
+                posterUrl: String?,
+                extras: Map<String,*>?
+            ) {
+                // Opens a new DetailActivity for the clicked item. ids must not be empty, because
+                // first() throws on an empty list.
+                startActivity(Intent(this@DetailActivity, DetailActivity::class.java).apply {
+                    putExtra("vodData", vod)
+                    putExtra("vodName", ids.first().toString())
+                    putExtra("vodCategory", vodCategory)
+                    // Falls back to the collection id when the item has no id of its own.
+                    putExtra("vodId", vod?.id ?: vod?.collection?.id)
+                    putExtra("posterUrl", posterUrl)
+                    putExtra("vodTitle", title)
+
+                    // vodExtras is only added when the map has entries, so a reader sees no extra
+                    // for both null and empty maps.
+                    if(extras?.isNotEmpty() == true)
+                        putExtra("vodExtras", extras)
+                })
+            }
+        }
+
+        vodService = VodService(config, pref, applicationContext)
+        // vodName is required. Starting this screen without it throws here.
+        vodName = intent.extras?.getString("vodName")!!
+        loadingContainer = findViewById(R.id.loadingContainer)
+
+        // Must run before setupVodView, which uses imgBanner, returnButton and the other views.
+        initializeViews()
+
+        setupVodView()
+    }
+
+    /**
+     * Listeners are detached before super.onDestroy so none of them is called during teardown.
+     */
+    override fun onDestroy() {
+        returnButton.setOnKeyListener(null)
+        playButton.setOnKeyListener(null)
+        spinner.onItemSelectedListener = null
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,83 @@
+package br.cdn.tv.br.stbnative.presentation;
+
+import B.ActivityContextListener;
+
+import Z1.c_2;
+
+import a2.k;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import br.cdn.tv.br.stbnative.presentation.base.BaseActivity;
+
+import d2.b;
+
+public abstract class Hilt_MainActivity extends BaseActivity implements b {
+    public volatile a2.b componentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public k savedStateHandleHolder;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * Double-checked locking. The volatile field publishes the finished instance to other threads,
+     * and the outer check avoids locking after the first call. At most one instance is created.
+     */
+    public final a2.b componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new a2.b(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return c_2.a(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * The listener is added in the constructor so it exists before the context becomes available.
+     */
+    public Hilt_MainActivity() {
+        super();
+        addOnContextAvailableListener(new ActivityContextListener(this, 2));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // If the application does not implement b, the right side is never evaluated and the
+        // holder stays null.
+        super.onCreate(savedInstanceState);
+        // The holder is stored even when disabled; extras are only handed over when enabled.
+        if (getApplication() instanceof b
+        && (savedStateHandleHolder = componentManager().b()).a()) {
+            savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        }
+    }
+
+    /**
+     * Final, so no subclass can skip clearing the holder. The null check covers an onCreate that
+     * never set it.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a = null;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package br.cdn.tv.br.stbnative.presentation.auth;
+
+import callbacks.ActivityContextListener;
+
+import Z1.c_2;
+
+import a2.k;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import br.cdn.tv.br.stbnative.presentation.base.BaseActivity;
+
+import d2.b;
+
+public abstract class Hilt_LoginActivity extends BaseActivity implements b {
+    public volatile a2.b componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public k savedStateHandleHolder;
+
+    /**
+     * Registering in the constructor puts the listener in place before the context becomes
+     * available, which happens before onCreate runs.
+     */
+    public Hilt_LoginActivity() {
+        addOnContextAvailableListener(new ActivityContextListener(this, 4));
+    }
+
+    /**
+     * Double-checked locking: volatile makes the unlocked first read safe, and the second check
+     * under the lock means this method builds at most one a2.b per activity.
+     */
+    public final a2.b componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new a2.b(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return c_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The holder is set up only when the application implements b; otherwise
+        // savedStateHandleHolder stays null.
+        if (getApplication() instanceof b) {
+            k createSavedStateHandleHolder = componentManager().b();
+            savedStateHandleHolder = createSavedStateHandleHolder;
+            if (createSavedStateHandleHolder.a()) {
+                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        k savedStateHandleHolder2 = savedStateHandleHolder;
+        // Null when onCreate skipped the holder setup.
+        if (savedStateHandleHolder2 != null) {
+            savedStateHandleHolder2.a = null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package br.cdn.tv.br.stbnative.presentation.compose.confirmEmail
+
+import android.os.Bundle
+
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+
+import app.auth.viewmodel.AuthViewModel
+import app.auth.viewmodel.FinishOnTrueObserver
+
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class EmailConfirmActivity : Hilt_EmailConfirmActivity() {
+
+    /**
+     * Scoped to this activity, so it survives configuration changes.
+     */
+    private val viewModel: AuthViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Bound to this activity's lifecycle, so updates arrive only while it is started and stop
+        // once it is destroyed.
+        viewModel.authLiveData.observe(this, FinishOnTrueObserver(this))
+        setContent {
+            EmailConfirmContent()
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package br.cdn.tv.br.stbnative.presentation.profile.restrictAccess;
+
+import android.view.View;
+
+import binding.AdultPasswordBinding;
+
+/**
+ * Kind 0 routes to onFirstFieldFocusChange and kind 1 to onSecondFieldFocusChange.
+ */
+public final class AdultPasswordFocusListener implements View.OnFocusChangeListener {
+  public final int kind;
+  public final AdultPasswordBinding binding;
+
+  @Override // android.view.View.OnFocusChangeListener
+  public final void onFocusChange(View view, boolean z) {
+    switch (this.kind) {
+      case 0:
+        AdultPasswordFragment.onFirstFieldFocusChange(this.binding, view, z);
+        return;
+      case 1:
+        AdultPasswordFragment.onSecondFieldFocusChange(this.binding, view, z);
+        return;
+      // Every other kind routes to onThirdFieldFocusChange.
+      default:
+        AdultPasswordFragment.onThirdFieldFocusChange(this.binding, view, z);
+        return;
+    }
+  }
+
+  public AdultPasswordFocusListener(AdultPasswordBinding adultPasswordBinding, int i) {
+    this.kind = i;
+    this.binding = adultPasswordBinding;
+  }
+}

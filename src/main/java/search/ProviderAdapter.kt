@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBindings
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.remote.responses.Provider
 import click.ButtonClickListener
-import app.playback.FocusColorListener
+import android.graphics.Color
+import android.view.View
 
 /**
  * Shows visibleProviders, which the filter clears and refills. allProviders keeps the unfiltered
@@ -47,10 +48,10 @@ class ProviderAdapter(
 
         viewHolder.itemView.run {
             setOnClickListener(ButtonClickListener(this@ProviderAdapter, position, item))
-            onFocusChangeListener = FocusColorListener(
-                viewHolder,
-                3
-            )
+            onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                setBackgroundColor(if (hasFocus) Color.WHITE else Color.TRANSPARENT)
+                viewHolder.nameView.setTextColor(if (hasFocus) Color.BLACK else Color.WHITE)
+            }
         }
     }
 

@@ -20,7 +20,7 @@ class ViewStateCollector(
 
         when (state) {
             is ErrorState -> println("ERROR")
-            LoadingState -> println("LOADING")
+            ViewState.LoadingState -> println("LOADING")
             is SuccessState -> {
 
                 with(activity.binding) {

@@ -1,45 +1,18 @@
 package ui
 
-import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.SurfaceTexture
-import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import android.media.metrics.NetworkEvent
-import android.media.metrics.PlaybackErrorEvent
-import android.media.metrics.PlaybackMetrics
-import android.media.metrics.PlaybackStateEvent
-import android.media.metrics.TrackChangeEvent
 import android.view.Gravity
 import android.view.View
-import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.audio.AudioManagerCompat
-import androidx.media3.common.util.ConditionVariable
-import androidx.media3.exoplayer.analytics.MediaMetricsListener
-import androidx.media3.exoplayer.audio.AudioRendererEventListener
-import androidx.media3.exoplayer.audio.AudioSink
-import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.media3.ui.PlayerView
-import androidx.room.TransactionExecutor
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 import br.cdn.tv.br.stbnative.presentation.DetailActivity
 import br.cdn.tv.br.stbnative.presentation.auth.searchProviders.SearchProvidersActivity
-import immutable.FrozenCollection
 import app.player.PlayerFragment
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
+
 
 /**
  * One action per kind. target and right must have the types the chosen branch casts them to, or
@@ -53,93 +26,6 @@ class DispatchedRunnable(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as LoginViewModel).update(right as FrozenCollection)
-                return
-            }
-            1 -> {
-                ViewTransition.a(target as ViewTransition, right as Array<View>)
-                return
-            }
-            2 -> {
-                ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, right as Typeface)
-                return
-            }
-            3 -> {
-                DispatchQueue.a(target as DispatchQueue, right as Runnable)
-                return
-            }
-            4 -> {
-                SimpleBasePlayer.p(target as SimpleBasePlayer, right as PlayerUpdate)
-                return
-            }
-            5 -> {
-                val variable = right as ConditionVariable
-                AudioManagerCompat.a(target as Context, variable)
-                return
-            }
-            6 -> {
-                MediaMetricsListener.d(target as MediaMetricsListener, right as TrackChangeEvent)
-                return
-            }
-            7 -> {
-                MediaMetricsListener.c(target as MediaMetricsListener, right as NetworkEvent)
-                return
-            }
-            8 -> {
-                MediaMetricsListener.a(target as MediaMetricsListener, right as PlaybackErrorEvent)
-                return
-            }
-            9 -> {
-                MediaMetricsListener.b(target as MediaMetricsListener, right as PlaybackMetrics)
-                return
-            }
-            10 -> {
-                MediaMetricsListener.e(target as MediaMetricsListener, right as PlaybackStateEvent)
-                return
-            }
-            11 -> {
-                AudioRendererEventListener.EventDispatcher.m(target as AudioRendererEventListener.EventDispatcher, right as String)
-                return
-            }
-            12 -> {
-                DefaultAudioSink.a(target as AudioSink.Listener, right as AudioSink.AudioTrackConfig)
-                return
-            }
-            13 -> {
-                SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, right as SurfaceTexture)
-                return
-            }
-            14 -> {
-                PlayerView.a(target as PlayerView, right as Bitmap)
-                return
-            }
-            15 -> {
-                TransactionExecutor.a(target as Runnable, right as TransactionExecutor)
-                return
-            }
-            16 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                    target as ExtensionEmbeddingBackend.SplitListenerWrapper,
-                    right as ArrayList<*>
-                )
-                return
-            }
-            17 -> {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                    target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper,
-                    right as WindowLayoutInfo
-                )
-                return
-            }
-            18 -> {
-                FragmentStrictMode.b(target as FragmentStrictMode.Policy, right as Violation)
-                return
-            }
-            19 -> {
-                FragmentStrictMode.a(target as String, right as Violation)
-                return
-            }
             20 -> {
                 val activity = target as DetailActivity
                 val title: String? = activity.vodTitle
@@ -223,12 +109,12 @@ class DispatchedRunnable(
                         // catch below handles it.
                         i!!.addFlags(67108864)
                         fragment.startActivity(i)
-                    } else if (fragment.isReleased) {
+                    } else if (fragment.released) {
                         fragment.finishPlayback()
                     } else {
                         fragment.exoPlayer.stop()
                         fragment.exoView.visibility = View.GONE
-                        fragment.releasePlayer()
+                        fragment.stopPlayback()
                     }
                 } catch (e: Exception) {
                     // Any Exception is printed and swallowed, so this branch never rethrows one

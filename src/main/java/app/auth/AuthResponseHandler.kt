@@ -5,7 +5,8 @@ import android.util.Log
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.vod.ChannelsViewModel
-import app.vod.LoadChannelsCoroutine
+import app.vod.loadChannels
+import kotlinx.coroutines.CoroutineScope
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.presentation.auth.AuthResponseDTO
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
@@ -17,7 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
-class AuthResponseHandler(private val authResponse: AuthResponseDTO, private val activity: LoginActivity) {
+class AuthResponseHandler(private val authResponse: AuthResponseDTO, private val activity: LoginActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = processResponse()
+
     suspend fun processResponse() {
         with(activity) {
             // Salva os dados de autenticação
@@ -86,7 +89,7 @@ class AuthResponseHandler(private val authResponse: AuthResponseDTO, private val
 
                     runBlocking {
                         val acaoInit = baseViewModel.value as ChannelsViewModel
-                        LoadChannelsCoroutine(acaoInit, renewToken).invoke(this)
+                        loadChannels(acaoInit, renewToken)
                     }
 
                     lifecycleScope.launch {

@@ -6,6 +6,7 @@ import android.util.Log
 
 import br.cdn.tv.br.stbnative.presentation.auth.AuthClient
 import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewDTO
+import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
 import br.cdn.tv.br.stbnative.presentation.auth.renew.LogoutDTO
 import br.cdn.tv.br.stbnative.utils.Config
 import br.cdn.tv.br.stbnative.utils.ResourceSuccessError
@@ -24,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class AuthService(context: Context?, private val pref: SharedPreferences) {
 
-    val config = Config(context, pref)
+    val config = Config(context!!, pref)
     /**
      * Must stay below config: getClient reads BASE_URL from it during construction, and an earlier
      * declaration would find it uninitialised.
@@ -92,7 +93,7 @@ class AuthService(context: Context?, private val pref: SharedPreferences) {
      * Unlike logout, errors carry a status code: the HTTP code, 503 for connection failures, 500
      * for anything else.
      */
-    suspend fun renewSession(token: String): ResourceSuccessError<Any?> {
+    suspend fun renewSession(token: String): ResourceSuccessError<AuthRenewResponseDTO> {
         try {
             val request = client.refreshToken(AuthRenewDTO(token))
             Log.i(tag, "Status: ${request.code()}; Body: ${request.message()}")
@@ -142,7 +143,7 @@ class AuthService(context: Context?, private val pref: SharedPreferences) {
     /**
      * Same call as renewSession but without logging, preference clearing or a status code.
      */
-    suspend fun renewSessionSilently(token: String): ResourceSuccessError<Any?> {
+    suspend fun renewSessionSilently(token: String): ResourceSuccessError<AuthRenewResponseDTO> {
         try {
             val request = client.refreshToken(AuthRenewDTO(token))
             return if (request.isSuccessful) {

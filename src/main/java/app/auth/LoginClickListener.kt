@@ -21,10 +21,10 @@ class LoginClickListener(private val activity: LoginActivity, private val mode:I
         when (mode){
             0 -> {
                 val intent = Intent(activity, SearchProvidersActivity::class.java)
-                activity.activityResultLauncher.launch(intent)
+                activity.activityLauncher.launch(intent)
             }
             else ->{
-                val fields = mutableListOf<Editable?>(
+                val fields = mutableListOf<CharSequence?>(
                     activity.binding.loginInput.text,
                     activity.binding.passwordInput.text
                 )
@@ -65,7 +65,7 @@ class LoginClickListener(private val activity: LoginActivity, private val mode:I
                     // Only login and password go into the request; the extra field is just
                     // validated.
                     activity.welcomeViewModel.viewModelScope.launch(
-                        block = LoginCoroutine(activity.welcomeViewModel, AuthDTO(
+                        block = AuthFlowCollector(activity.welcomeViewModel, AuthDTO(
                             activity.binding.loginInput.text.toString(),
                             activity.binding.passwordInput.text.toString()
                         ))

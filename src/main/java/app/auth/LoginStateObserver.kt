@@ -6,6 +6,6 @@ class LoginStateObserver(private val activity: LoginActivity) {
     suspend operator fun invoke() {
         val flow = activity.authViewModel.value.state
 
-        flow.collect(LoginFlowCollector(activity, 0))
+        flow.collect(ViewStateCollector(activity, 0))
     }
 }

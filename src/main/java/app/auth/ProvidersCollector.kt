@@ -6,12 +6,13 @@ import app.sequence.SequenceCallback
 import app.vod.ChannelsViewModel
 import br.cdn.tv.br.stbnative.presentation.MainActivity
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
+import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProvidersCollector(private val activity: LoginActivity, private val token: String) : FlowCollector<List<Providers>> {
-    override suspend fun emit(value: List<Providers>) {
+class ProvidersCollector(private val activity: LoginActivity, private val token: String) : FlowCollector<List<ChannelData>> {
+    override suspend fun emit(value: List<ChannelData>) {
         if (value.isNotEmpty()) {
 
             val editor = activity.pref.edit()
@@ -22,9 +23,9 @@ class ProvidersCollector(private val activity: LoginActivity, private val token:
             val categories = acaoInit.categoriesStateFlow.value
 
             activity.welcomeViewModel.viewModelScope.launch(Dispatchers.IO) {
-                SyncChannelsAndCategories(
+                syncChannelsAndCategories(
                     activity.welcomeViewModel, value, categories, SequenceCallback(activity, 8)
-                ).invoke(this)
+                )
             }
         } else {
             if (value.isEmpty()) {

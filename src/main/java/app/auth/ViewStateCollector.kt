@@ -20,14 +20,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AuthEvent
 
 /**
- * Mode 0 expects ViewState values and any other mode AuthEvent; another type throws
- * ClassCastException.
+ * Mode 0 expects ViewState values and any other mode AuthEvent.
  */
 class ViewStateCollector(val activity: LoginActivity, private val mode:Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (mode){
-            0 -> when (value as ViewState) {
+            0 -> when (value) {
                 ViewState.LoadingState -> {
                     activity.binding.progressBar.visibility = View.VISIBLE
                     activity.binding.submitButton.visibility = View.INVISIBLE
@@ -59,7 +58,7 @@ class ViewStateCollector(val activity: LoginActivity, private val mode:Int) : Fl
                     activity.binding.submitButton.visibility = View.VISIBLE
                 }
             }
-            else -> when (value as AuthEvent) {
+            else -> when (value) {
                 is AuthEvent.Loading -> {
                     activity.binding.progressBar.visibility = View.VISIBLE
                 }

@@ -59,7 +59,7 @@ class RenewClickListener(
                 val authResponse: ResourceSuccessError<AuthRenewResponseDTO> =
                     authService.renewSession(token!!)
                 val editor = fragment.pref.edit()
-                progressBar.visibility = View.INVISIBLE
+                progressBar.post { progressBar.visibility = View.INVISIBLE }
 
                 when (authResponse.status) {
                     Status.SUCCESS -> {

@@ -14,7 +14,7 @@ class ClickListener(
     override fun onClick(v: View?) {
         activity.cardCountdown.visibility = View.GONE
         activity.countdownTimer?.cancel()
-        activity.observePlayback()
-        activity.startPlaybackPolling()
+        activity.collectTitle()
+        activity.collectPlaybackState()
     }
 }

@@ -14,7 +14,7 @@ class DelayedRunnable(
         // Runs WatchTimeUpdater on the IO dispatcher in the activity's lifecycle scope, which ends
         // when the activity is destroyed.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            WatchTimeUpdater(activity, timeMs)
+            activity.updateWatchTime(timeMs)
         }
     }
 }

@@ -65,11 +65,11 @@ class PlaybackCountdownTimer : CountDownTimer {
                 val activity = target as PlaybackActivity
                 activity.circularProgressIndicator.progress = 100
                 activity.cardCountdown.visibility = View.GONE
-                activity.observePlayback()
-                activity.startPlaybackPolling()
+                activity.collectTitle()
+                activity.collectPlaybackState()
             }
             1 -> {
-                (target as PlayerFragment).onCountdownFinished()
+                (target as PlayerFragment).commitChannelNumber()
             }
             else -> {
                 // Reached by kind 2.

@@ -21,12 +21,12 @@ class PlaybackKeyListener(private val activity: PlaybackActivity) : View.OnKeyLi
                 // final return false.
                 if (event?.action == KeyEvent.ACTION_UP) {
                     when (v!!.id) {
-                        R.id.playPause -> {
+                        R.id.btnPlayPause -> {
                             activity.player.playWhenReady = !activity.player.isPlaying
                             return true
                         }
 
-                        R.id.settingsBtn -> {
+                        R.id.optionButton -> {
 
                             val animation = AnimationUtils.loadAnimation(activity.applicationContext, R.anim.slide_in_left)
                             // ARGB with alpha 0x80 (128 of 255), about half-transparent black
@@ -49,27 +49,27 @@ class PlaybackKeyListener(private val activity: PlaybackActivity) : View.OnKeyLi
                             activity.disableSubtitlesButton.requestFocus()
                             return true
                         }
-                        R.id.imageViewBack -> {
+                        R.id.retractButton -> {
                             activity.finish()
                             return true
                         }
-                        R.id.ibBack -> {
+                        R.id.btnReturnInformation -> {
                             activity.finish()
                             return true
                         }
-                        R.id.disableSubtitlesButton -> {
+                        R.id.noSubtitle -> {
                             val btn = activity.disableSubtitlesButton
                             activity.highlightSelected(btn)
                             // Disables the renderer at index 2 through the track selector
                             // parameters.
-                            activity.trackSelector2.setParameters(
-                                activity.trackSelector2.buildUponParameters()
+                            activity.trackSelector.setParameters(
+                                activity.trackSelector.buildUponParameters()
                                     .setRendererDisabled(2, true)
                             )
                             return true
                         }
 
-                        R.id.countdown -> {
+                        R.id.btnRetry -> {
                             val player = activity.player
                             activity.errorFrame.visibility = View.GONE
                             player.prepare()

@@ -48,24 +48,24 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
 
             Player.STATE_READY -> {
                 activity.loadingSpinner.visibility = View.GONE
-                activity.lockControls = false
+                activity.controlsLocked = false
                 activity.errorFrame.visibility = View.GONE
                 // Clearing every pending message first means each READY restarts the 20-second
                 // DelayedRunnable instead of stacking another one.
                 activity.loadingHandler.removeCallbacksAndMessages(null)
                 // Integer division truncates to whole seconds, e.g. 95,400 ms gives 95.
                 val currentTime: Long = activity.player.currentPosition / 1000
-                activity.loadingHandler.postDelayed(DelayedRunnable(activity, currentTime, 0), 1000L * 20L)
+                activity.loadingHandler.postDelayed(DelayedRunnable(activity, currentTime), 1000L * 20L)
                 activity.player.playWhenReady = true;
                 activity.player.play();
                 // flag2 makes the setup below run once, so later READY states after buffering or
                 // seeking don't rebuild the track lists.
-                if (!activity.flag2) {
-                    activity.flag2 = true;
-                    activity.duration.text = app.utils.TimeFormatter.format(activity.player.duration)
+                if (!activity.flagTwo) {
+                    activity.flagTwo = true;
+                    activity.durationText.text = app.utils.TimeFormatter.format(activity.player.duration)
                     activity.schedulePositionSave()
                     activity.audioList.removeAllViews()
-                    activity.subtitlesList.removeAllViews()
+                    activity.subtitleList.removeAllViews()
                     activity.showControls()
                     activity.playPause.requestFocus()
                     // The cast assumes an HLS source; any other manifest, or none, throws here.
@@ -114,7 +114,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
                     if (activity.closeCaptionList.isNotEmpty()) {
                         // Subtitles are not deduplicated and are never marked as last.
                         for (x in activity.closeCaptionList) {
-                            activity.addTrackOption(x.name, activity.subtitlesList, x.groupId, false);
+                            activity.addTrackOption(x.name, activity.subtitleList, x.groupId, false);
                         }
                     }
                 }
@@ -124,14 +124,14 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
 
     override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
-        activity.errorMessage.text = error.localizedMessage
+        activity.errorText.text = error.localizedMessage
         activity.errorFrame.visibility = View.VISIBLE
         activity.loadingSpinner.visibility = View.GONE
         activity.btnRetry.requestFocus();
         // Controls stay locked and the bars hidden until a READY state clears lockControls.
-        activity.lockControls = true
-        activity.topControls.visibility = View.GONE
-        activity.bottomControls.visibility = View.GONE
+        activity.controlsLocked = true
+        activity.headerArea.visibility = View.GONE
+        activity.seekbarArea.visibility = View.GONE
     }
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
@@ -139,7 +139,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
             // Runs on every timeline change of an HLS source, disabling renderer index 2 each
             // time.
             activity.trackSelector.parameters =
-                activity.trackSelector.buildUponParameters().setRendererDisabled(2, true)
+                activity.trackSelector.buildUponParameters().setRendererDisabled(2, true).build()
             activity.loadingSpinner.visibility = View.GONE
             // pausedByUser works as a one-shot guard so the resume seek happens on the first HLS
             // timeline only; resumePosition is in seconds, e.g. 90 becomes 90,000 ms.

@@ -30,7 +30,7 @@ class PlaybackStateListener2(
         // observing.
         if (owner.player.duration <= owner.player.currentPosition && owner.cardCountdown.visibility != View.VISIBLE) {
             owner.viewModel.requestVod(owner.email, owner.currentVodName, owner.token)
-            owner.observePlayback()
+            owner.collectTitle()
         }
     }
 }

@@ -60,8 +60,8 @@ class TaskRunnable(
         if (currentPos >= countdownStart + 5000) {
             activity.circularProgressIndicator.setProgress(100)
             activity.cardCountdown.visibility = View.GONE
-            activity.observePlayback()
-            activity.startPlaybackPolling()
+            activity.collectTitle()
+            activity.collectPlaybackState()
         }
     }
 }

@@ -20,7 +20,7 @@ suspend fun PlaybackActivity.collectTitles() {
             // Stored before the reload starts, so a repeated emission of the same name is skipped.
             currentVodName = value?.name ?: ""
 
-            titleText.text = viewModel.lastEmail
+            title.text = viewModel.lastEmail
 
             lifecycleScope.launch(Dispatchers.IO) {
                 // All player calls run on the main thread.
@@ -51,7 +51,7 @@ suspend fun PlaybackActivity.collectTitles() {
                     showControls()
 
                     // Shows pause because playWhenReady was just set to true.
-                    btnPlayPause.setImageResource(app.tvbrasil.br.R.drawable.ic_pause_normal)
+                    playPause.setImageResource(br.cdn.tv.br.stbnative.R.drawable.ic_pause_normal)
                 }
             }
         }

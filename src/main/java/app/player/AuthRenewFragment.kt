@@ -1,5 +1,6 @@
 package app.player
 
+import br.cdn.tv.br.stbnative.R
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -40,19 +40,19 @@ public final class ChannelSelectCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PlayerFragment playerFragment = this.fragment;
-        ChannelViewModel viewModel = playerFragment.getViewModel();
-        boolean z3 = playerFragment.restoreLastChannel;
+        ChannelViewModel viewModel = playerFragment.getChannelViewModel();
+        boolean z3 = playerFragment.lastChannel;
         StateFlow stateFlow = viewModel.channelsFlow;
         if (!z3) {
             // CollectionsKt.first throws NoSuchElementException on an empty channel list.
-            return (ChannelData) CollectionsKt.first((List) ((l2.j_2) stateFlow.getValue()).d);
+            return (ChannelData) CollectionsKt.first((List) ((kotlin.Pair) stateFlow.getValue()).getSecond());
         }
         // Restore the last watched channel, falling back to the first one
-        SharedPreferences preferences = viewModel.preferences;
+        SharedPreferences preferences = viewModel.pref;
         int index = 0;
         // 0 is the fallback when nothing is saved; it matches only a channel whose id is 0.
         int lastChannelId = preferences.getInt("idLastChannel", 0);
-        Iterator iterator = ((Iterable) ((l2.j_2) stateFlow.getValue()).d).iterator();
+        Iterator iterator = ((Iterable) ((kotlin.Pair) stateFlow.getValue()).getSecond()).iterator();
         ChannelData found;
         while (true) {
             boolean hasNext = iterator.hasNext();
@@ -80,7 +80,7 @@ public final class ChannelSelectCoroutine extends SuspendLambda implements Funct
         }
         // The second pass reads the flow value again; the returned ChannelData comes from this
         // pass.
-        for (Object item : (Iterable) ((l2.j_2) stateFlow.getValue()).d) {
+        for (Object item : (Iterable) ((kotlin.Pair) stateFlow.getValue()).getSecond()) {
             if (((ChannelData) item).getId() == lastChannelId) {
                 found = (ChannelData) item;
                 break;
@@ -89,7 +89,7 @@ public final class ChannelSelectCoroutine extends SuspendLambda implements Funct
         if (found == null) {
             // If the saved id is not found, this falls back to the first channel, which again
             // throws on an empty list.
-            return (ChannelData) CollectionsKt.first((List) ((l2.j_2) stateFlow.getValue()).d);
+            return (ChannelData) CollectionsKt.first((List) ((kotlin.Pair) stateFlow.getValue()).getSecond());
         }
         return found;
     }

@@ -1,5 +1,6 @@
 package app.player
 
+import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
 import android.content.SharedPreferences
 import android.util.Log
 import br.cdn.tv.br.stbnative.presentation.channel.ChannelClient
@@ -56,7 +57,7 @@ class ChannelService(
     suspend fun findChannel(
         token: String,
         channelId: Int
-    ): ResourceSuccessError<Channel> = try {
+    ): ResourceSuccessError<ChannelData> = try {
          // Connection and parsing failures are caught below and returned as ERROR with the
          // exception message, so every outcome is a ResourceSuccessError.
          channelClient.find(

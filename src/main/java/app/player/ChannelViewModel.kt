@@ -11,26 +11,33 @@ import br.cdn.tv.br.stbnative.presentation.channel.data.Categories
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelDTO
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
 import br.cdn.tv.br.stbnative.presentation.channel.data.Epg
+import androidx.lifecycle.viewModelScope
+import br.cdn.tv.br.stbnative.data.remote.responses.SelfAccount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 
 class ChannelViewModel(
-    val channelRepository: ChannelsRepository,
+    @JvmField val channelRepository: ChannelsRepository,
     val categoryRepository: CategoryRepository,
     val authRepository: AuthRepository,
     val passwordRepository: PasswordRepository,
-    val pref: SharedPreferences
+    @JvmField val pref: SharedPreferences
 ): ViewModel(
 
 ) {
 
     val channelsState = MutableStateFlow(Pair("", emptyList<ChannelData>()))
+    @JvmField
     val channelsFlow = channelsState.asStateFlow()
     val categoryState = MutableStateFlow(Pair("", emptyList<ChannelData>()))
     val categoryFlow = categoryState.asStateFlow()
     val categoryNameState = MutableStateFlow("")
     val categoryNameFlow = categoryNameState.asStateFlow()
 
+    @JvmField
     var channelIndex: Int = 0
     var categoryIndex: Int = 0
     var lastCategory = ""
@@ -137,6 +144,7 @@ class ChannelViewModel(
         )
     }
 
+    @JvmField
     val epgState = MutableStateFlow(Epg(0, emptyList(), 0))
     val epgFlow = epgState.asStateFlow()
     val authState = MutableStateFlow<List<Categories>>(emptyList())
@@ -147,4 +155,30 @@ class ChannelViewModel(
     val errorFlow = errorState.asStateFlow()
     val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState.asStateFlow()
+
+    /** What the player fragment and its helpers read beside the lists above. */
+    @JvmField
+    var savedChannelIndex: Int = 0
+    @JvmField
+    var channelName: String = ""
+    var selectedCategory: Int = 0
+    var selectedChannel: ChannelData? = null
+    val channelDetailsState = MutableStateFlow<ChannelDTO?>(null)
+    val adultAllowed = MutableStateFlow(false)
+    val oldChannelsFlow = MutableStateFlow(Pair("", emptyList<ChannelData>()))
+    val accountFlow = MutableStateFlow<SelfAccount?>(null)
+    val messageFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** Loads the account (with its parental password) behind a renewed session. */
+    fun getUserData(token: String) {
+        viewModelScope.launch(Dispatchers.IO) { ParPassLoader(this@ChannelViewModel, token)(this) }
+    }
+
+    fun refreshToken(token: String) {
+        viewModelScope.launch(Dispatchers.IO) { TokenRefresher(this@ChannelViewModel, token)() }
+    }
+
+    fun fetchEpg(epgId: String, token: String, start: String, stop: String) {
+        viewModelScope.launch(Dispatchers.IO) { ChannelsLoader(this@ChannelViewModel, epgId, token, start, stop)(this) }
+    }
 }

@@ -3,6 +3,9 @@ package app.player
 import br.cdn.tv.br.stbnative.presentation.channel.data.Epg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import br.cdn.tv.br.stbnative.data.model.EpgResponse
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
 
 class ChannelsLoader(
     private val viewModel: ChannelViewModel,
@@ -17,14 +20,12 @@ class ChannelsLoader(
         // new list loads.
         viewModel.epgState.value = Epg(0, emptyList(), 0)
         val channels = coroutineScope.async {
-            GuideChannelFetch(
-                viewModel,
-                token,
-                category,
-                categoryId,
-                epgDateLimit
-            )()
+            suspendCoroutineUninterceptedOrReturn<Flow<List<EpgResponse>>> { continuation ->
+                @Suppress("UNCHECKED_CAST")
+                val cont = continuation as kotlin.coroutines.Continuation<List<EpgResponse>>
+                GuideChannelFetch(viewModel, token, category, categoryId, epgDateLimit, cont).invoke(this, cont)
+            }
         }.await()
-        channels.collect(GuideCollector(viewModel))
+        channels.collect(EpgCollector(viewModel))
     }
 }

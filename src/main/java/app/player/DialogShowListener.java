@@ -2,13 +2,13 @@ package app.player;
 
 import android.content.DialogInterface;
 
-import callback.ChannelRepository;
+import dialog.ErrorDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final PlayerFragment fragment;
-    public final ChannelRepository callback;
+    public final ErrorDialog callback;
 
-    public DialogShowListener(PlayerFragment fragment, ChannelRepository callback) {
+    public DialogShowListener(PlayerFragment fragment, ErrorDialog callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -16,7 +16,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         PlayerFragment playerFragment = this.fragment;
-        ChannelRepository functionReference = this.callback;
+        ErrorDialog functionReference = this.callback;
         // A new countdown timer starts on every show, so showing the dialog again starts another
         // one.
         new PlayerCountdownTimer(playerFragment, functionReference).start();

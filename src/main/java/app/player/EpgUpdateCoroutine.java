@@ -37,14 +37,14 @@ public final class EpgUpdateCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         PlayerFragment playerFragment = this.fragment;
         // The title is reset from a string resource before the EPG is attached.
-        playerFragment.epgTitle = playerFragment.getString(2132083034);
-        ChannelDTO channelDTO = playerFragment.currentChannel;
+        playerFragment.setTitleSnapshot(playerFragment.getString(2132083034));
+        ChannelDTO channelDTO = playerFragment.getCurrentDto();
         // With no current channel the EPG is dropped, but showChannel still runs and receives
         // null.
         if (channelDTO != null) {
             channelDTO.setEpg(this.epg);
         }
-        playerFragment.showChannel(playerFragment.currentChannel);
+        playerFragment.showChannel(playerFragment.getCurrentDto());
         return Unit.INSTANCE;
     }
 

@@ -43,7 +43,7 @@ public final class GuideChannelFetch extends SuspendLambda implements Function2<
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Every argument is carried over, so each invocation starts a fresh instance with the same
         // request.
-        return new GuideChannelFetch(this.viewModel, this.channelId, this.fromTime, this.toTime, this.date, continuation);
+        return (Continuation) new GuideChannelFetch(this.viewModel, this.channelId, this.fromTime, this.toTime, this.date, continuation);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class GuideChannelFetch extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super List<? extends EpgResponse>> continuation) {
         // Builds a fresh copy and runs it at once with Unit as the resume value.
-        return ((GuideChannelFetch) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((GuideChannelFetch) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

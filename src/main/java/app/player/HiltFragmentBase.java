@@ -36,8 +36,8 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             // Built from the base class context; getContext() below returns this wrapper instead.
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -60,7 +60,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             AuthRenewFragment authRenewFragment;
             authRenewFragment = (AuthRenewFragment) this;
             AppComponent2 singletonComp = ((FragmentComponentImpl) injector).singletonComponent;
-            authRenewFragment.prefs = (SharedPreferences) singletonComp.preferencesProvider.get();
+            authRenewFragment.pref = (SharedPreferences) singletonComp.preferencesProvider.get();
             authRenewFragment.channelsRepository = AppComponent2.provideChannelsRepository(singletonComp);
         }
     }
@@ -94,7 +94,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapped context tied to this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
     @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {

@@ -40,7 +40,7 @@ internal suspend fun startPlayback(
     // current player is left untouched.
     if (!coroutineContext.isActive || !fragment.mainActivity.lifecycle.currentState.isAtLeast(
             Lifecycle.State.RESUMED)) return
-    fragment.releaseCurrent()
+    fragment.setupPlayer()
     val aonly = resource.data?.aonly
     DelayedTask(fragment, 1).start()
     fragment.exoView.setUseArtwork(false)
@@ -142,19 +142,19 @@ internal suspend fun startPlayback(
     fragment.exoPlayer.playWhenReady = true
     fragment.exoPlayer.addAnalyticsListener(PlayerAnalyticsListener(aonly, fragment))
     val channelName = resource.data!!.name
-    fragment.channelName = channelName
-    fragment.mainActivity.D(fragment.channelName)
+    fragment.playingChannelName = channelName
+    fragment.mainActivity.D(fragment.playingChannelName)
 
-    if (fragment.parentalMode == "hide") {
-        fragment.showEpg(fragment.channelViewModel().getChannelDto(fragment.channelViewModel().channelIndex).epg)
-        if (fragment.ratingLimit > fragment.channelViewModel().getChannel(fragment.channelViewModel().channelIndex).rating) {
-            fragment.channelViewModel().loadingState.tryEmit(false)
+    if (fragment.parental == "hide") {
+        fragment.showEpg(fragment.channelViewModel.getChannelDto(fragment.channelViewModel.channelIndex).epg)
+        if (fragment.rating > fragment.channelViewModel.getChannel(fragment.channelViewModel.channelIndex).rating) {
+            fragment.channelViewModel.loadingState.tryEmit(false)
             // In hide mode, a channel rated below the limit clears loading and switches to ask
             // mode.
-            fragment.parentalMode = "ask"
+            fragment.parental = "ask"
         }
-    } else if (fragment.ratingLimit <= fragment.channelViewModel().findChannelByName(fragment.channelName).rating
-        && fragment.parentalMode == "ask") {
+    } else if (fragment.rating <= fragment.channelViewModel.findChannelByName(fragment.playingChannelName).rating
+        && fragment.parental == "ask") {
         fragment.exoPlayer.stop()
         val input = EditText(ctx)
         input.setTextColor(Color.BLACK)
@@ -180,5 +180,5 @@ internal suspend fun startPlayback(
     }
 
     // The last channel id is saved even when playback was stopped for the PIN.
-    fragment.channelViewModel().preferences.edit().putInt("idLastChannel", resource.data!!.id).apply()
+    fragment.channelViewModel.pref.edit().putInt("idLastChannel", resource.data!!.id).apply()
 }

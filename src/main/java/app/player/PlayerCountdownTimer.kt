@@ -1,5 +1,6 @@
 package app.player
 
+import br.cdn.tv.br.stbnative.R
 import android.os.CountDownTimer
 import android.view.View
 import br.cdn.tv.br.stbnative.data.mapper.toChannelData
@@ -45,7 +46,7 @@ class PlayerCountdownTimer : CountDownTimer {
                     val epg = fragment.loadEpg(channel)
                     channel.addEpg(epg)
                     channel.epg!!.currentProgram = 0
-                    fragment.showChannel(true, channel.toChannelData())
+                    fragment.playChannel(true, channel.toChannelData())
                 } catch (e: JSONException) {
                     println("Can't get channel data!")
                 } catch (e: UnsupportedEncodingException) {
@@ -57,13 +58,13 @@ class PlayerCountdownTimer : CountDownTimer {
 
             1 -> {
                 // Alpha goes back to 1 so the next showing starts opaque.
-                fragment.overlayView!!.visibility = View.GONE
-                fragment.overlayView!!.alpha = 1f
+                fragment.infoBar!!.visibility = View.GONE
+                fragment.infoBar!!.alpha = 1f
                 fragment.isOverlayShown = false
             }
 
             else -> {
-                fragment.loadingDialog?.apply {
+                fragment.errorDialog?.apply {
                     // This only acts if the loading dialog is still on screen when time runs out.
                     if (isShowing) {
                         fragment.isReturning = false
@@ -79,16 +80,16 @@ class PlayerCountdownTimer : CountDownTimer {
         when (kind) {
             // The overlay fades during the last second; for example, 400 ms left gives alpha 0.4.
             0 -> if (millisUntilFinished < 1000)
-                fragment.overlayView!!.alpha = millisUntilFinished / 1000f
+                fragment.infoBar!!.alpha = millisUntilFinished / 1000f
 
             1 -> {
                 if (millisUntilFinished < 1000) {
-                    fragment.overlayView!!.alpha = millisUntilFinished / 1000f
+                    fragment.infoBar!!.alpha = millisUntilFinished / 1000f
                     (payload as? ChannelDTO)?.epg?.currentProgram = 0
                 }
             }
 
-            else -> fragment.loadingDialog?.setMessage(
+            else -> fragment.errorDialog?.setMessage(
                 String.format(
                     Locale.getDefault(),
                     fragment.getString(R.string.recovery_mode_purchase_countdown),

@@ -1,8 +1,9 @@
 package app.player
 
+import br.cdn.tv.br.stbnative.R
 import android.os.Handler
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.SnackBarFactory
+import snackbar.SnackBarFactory
 import com.google.android.material.snackbar.Snackbar
 import kotlin.system.exitProcess
 

@@ -10,7 +10,7 @@ class PlayerDismissListener(
     private val dialog: PlayerDialog
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(p0: DialogInterface?) {
-        fragment.playerBinding.progress.visibility = View.VISIBLE
+        fragment.playerBinding.progressBar.visibility = View.VISIBLE
         PlayerCountdownTimer(fragment, dialog).cancel()
         fragment.isReturning = false
         // activeNetworkInfo is null when no network is active, so that case takes the else branch.
@@ -21,9 +21,9 @@ class PlayerDismissListener(
         // connection, it always reloads.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
             if (fragment.restartOnReconnect)
-                fragment.reloadStream()
+                fragment.retryPlayback()
         } else {
-            fragment.reloadStream()
+            fragment.retryPlayback()
         }
     }
 }

@@ -37,6 +37,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
@@ -65,6 +66,7 @@ import br.cdn.tv.br.stbnative.utils.Event
 import br.cdn.tv.br.stbnative.utils.PrefUtil
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import app.playback.PlaybackCountdownTimer
+import coil.load
 import dialog.ErrorDialog
 import guide.GuideUtils
 import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.NextRenderersFactory
@@ -95,7 +97,6 @@ class PlayerFragment : BaseFragment() {
     val channelViewModel: ChannelViewModel by viewModels()
     private val sessionViewModel: SessionViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    val lazyValue = lazy(androidx.room.e(7))
 
     var progressBar: ProgressBar? = null
     var isPlaybackError: Boolean = false
@@ -152,6 +153,7 @@ class PlayerFragment : BaseFragment() {
     var tokenExpire: Long = 0
     var expireDelay: Long = 0
     var timeExpire: Long = 0
+    @JvmField
     var lastChannel: Boolean = false
     var prevKeyTime: Long = 0
     var controllerFocus: Int = 0
@@ -179,6 +181,90 @@ class PlayerFragment : BaseFragment() {
      * Added to each player built in setupPlayer; the same instance is reused across rebuilds.
      */
     val playbackCallback: PlayerStateListener = PlayerStateListener(this)
+
+    /** What the helpers (playback, timers, listeners, channel lists) read and set on the player. */
+    val licenseViewModel: Lazy<LicenseViewModel> = viewModels()
+    val httpFactory: Lazy<DefaultHttpDataSource.Factory> = lazy { DefaultHttpDataSource.Factory() }
+    var pendingChannel: ChannelData? = null
+    var errorMessage: String = ""
+    var parentalPassword: String = ""
+    var qualityLabel: String = ""
+    var isOverlayShown: Boolean = false
+    var isReturning: Boolean = false
+    var isExiting: Boolean = false
+    var isLoading: Boolean = false
+    var isDestroyed: Boolean = false
+    var hasStarted: Boolean = false
+    var streamUrl: String = ""
+    var restartOnReconnect: Boolean = true
+    var deviceModel: String = android.os.Build.MODEL ?: ""
+    var key: String? = null
+    var isChangingChannel: Boolean = false
+    var isPlayerLoading: Boolean = false
+    var channelTitle: String = ""
+
+    @JvmName("updateLoading")
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
+    fun showError(message: String) {
+        if (message.isNotEmpty()) lifecycleScope.launch(Dispatchers.Main) { showToast(message) }
+    }
+
+    fun setAudioOnly(audioOnly: Boolean) {
+        exoView.useArtwork = audioOnly
+    }
+
+    fun resetStreamState() {
+        isPlaybackError = false
+        hasStarted = false
+    }
+
+    /** Plays the current channel again, as the error dialog's retry does. */
+    fun startPlayback() {
+        forceRefresh = true
+        playChannel(true, currentDto?.toChannelData())
+        forceRefresh = false
+    }
+
+    fun startPlayback(url: String) {
+        streamUrl = url
+    }
+
+    fun handlePlayerError() {
+        isPlaybackError = true
+        showErrorDialog()
+    }
+
+    fun reloadChannels() {
+        retryPlayback()
+    }
+
+    fun resetPlayer() {
+        stopPlayback()
+        setupPlayer()
+        playingChannelName = ""
+    }
+
+    fun finishPlayback() {
+        requireActivity().finish()
+    }
+
+    fun handleDialogClick() {
+        messageDialog?.dismiss()
+        exoView.visibility = View.VISIBLE
+        retryPlayback()
+    }
+
+    fun refreshChannels() {
+        setupPlayer()
+    }
+
+    fun setupPlayerListener() {
+        exoPlayer.removeListener(playbackCallback)
+        exoPlayer.addListener(playbackCallback)
+    }
 
     companion object {
         // 24-hour hour:minute, e.g. 14:05. It uses the default locale and time zone, so
@@ -266,7 +352,7 @@ class PlayerFragment : BaseFragment() {
         // Starts this fragment with empty channel, category and detail states; onDestroy resets
         // them the same way.
         channelViewModel.channelsState.value = Pair("", emptyList())
-        channelViewModel.categoriesState.value = emptyList()
+        channelViewModel.authState.value = emptyList()
         channelViewModel.channelDetailsState.value = null
         // An enabled callback with an empty body consumes system back presses; Back is handled by
         // onKeyUp through EventBus.
@@ -317,12 +403,12 @@ class PlayerFragment : BaseFragment() {
                             this.loadCategoriesFor(this.expireDelay)
                             // Requires the activity's channel and category lists to be loaded
                             // already; a value that is not a list fails the cast.
-                            this.allChannels = this.mainActivity.channelsViewModel().channels.value as List<ChannelData>
-                            this.categoryList = this.mainActivity.channelsViewModel().categories.value as List<Categories>
+                            this.allChannels = this.mainActivity.channelsViewModel().channelsStateFlow.value as List<ChannelData>
+                            this.categoryList = this.mainActivity.channelsViewModel().categoriesStateFlow.value as List<Categories>
                             var categoryBaseUrl = ""
                             // With no categories the channel list is filed under the name "".
-                            this.channelViewModel.setChannels(this.categoryList.firstOrNull()?.name ?: "", this.allChannels)
-                            this.channelViewModel.categoriesState.tryEmit(this.categoryList)
+                            this.channelViewModel.updateChannels(this.categoryList.firstOrNull()?.name ?: "", this.allChannels)
+                            this.channelViewModel.authState.tryEmit(this.categoryList)
                             if (categoryList.isNotEmpty()) {
                                 this.selectedCategoryChannels = Pair(this.categoryList.first().name, this.allChannels)
                             }
@@ -574,7 +660,7 @@ class PlayerFragment : BaseFragment() {
                                 // Requires authRenewResponseDTO to be set in onCreate from stored
                                 // "userData".
                                 token = authRenewResponseDTO.token
-                                tokenExpire = authRenewResponseDTO.expire
+                                tokenExpire = authRenewResponseDTO.expire.toLong()
                                 economic = authRenewResponseDTO.economic
                                 parental = authRenewResponseDTO.parental
 
@@ -611,7 +697,7 @@ class PlayerFragment : BaseFragment() {
                                 localeContext.createConfigurationContext(configuration)
                                 mainActivity.isPlayer = true
                                 numberInputView = playerBinding.channelNumber
-                                channelViewModel.channelDtoAt(channelViewModel.channelIndex).apply {
+                                channelViewModel.getChannelDto(channelViewModel.channelIndex).apply {
                                     addEpg(loadEpg(this))
                                     // Guide display starts at the first program in the loaded
                                     // list.
@@ -629,7 +715,7 @@ class PlayerFragment : BaseFragment() {
                                 mainActivity.binding.categoryRecycler.setAdapter(mainActivity.categoryAdapter)
                                 mainActivity.binding.categoryRecycler.setHasFixedSize(true)
                                 // This fragment receives the category list callbacks.
-                                mainActivity.categoryAdapter.listener = this
+                                mainActivity.categoryAdapter.fragment = this
                             }
                             viewLifecycleOwner.lifecycleScope.launch {
                             }
@@ -657,7 +743,7 @@ class PlayerFragment : BaseFragment() {
         // Stops and releases the player before the view-model states are cleared.
         stopPlayback()
         channelViewModel.channelsState.value = Pair("", emptyList())
-        channelViewModel.categoriesState.value = emptyList()
+        channelViewModel.authState.value = emptyList()
         channelViewModel.channelDetailsState.value = null
     }
 
@@ -667,7 +753,7 @@ class PlayerFragment : BaseFragment() {
         mainActivity.binding.playerOverlay.alpha = 0f
         mainActivity.resetMenu()
         // Delayed by 800 ms so it runs after the view has been laid out.
-        Handler().postDelayed(PlayerRunnable(this, 2), 800L)
+        Handler().postDelayed(PlayerDelayedTask(this, 2), 800L)
         mainViewModel.state.observe(viewLifecycleOwner) {
         }
         val language = getPref().getString("SELECTED_LANGUAGE", "pt")
@@ -693,8 +779,8 @@ class PlayerFragment : BaseFragment() {
             getString(R.string.are_you_ready),
             getString(R.string.reboot),
             getString(R.string.btnRetry),
-            ErrorDialogAction(this, 0),
-            ErrorDialogAction(this, 1)
+            PlayerStartAction(this, 0),
+            PlayerStartAction(this, 1)
         )
         // The timer starts even when an earlier error dialog is still showing.
         PlayerCountdownTimer(this, newDialog).start()
@@ -702,8 +788,8 @@ class PlayerFragment : BaseFragment() {
         // old one in place.
         if (errorDialog?.isShowing != true) {
             errorDialog = newDialog
-            newDialog.setOnShowListener(ErrorDialogShowListener(this, newDialog))
-            errorDialog?.setOnDismissListener(ErrorDialogDismissListener(this, newDialog))
+            newDialog.setOnShowListener(DialogShowListener(this, newDialog))
+            errorDialog?.setOnDismissListener(PlayerDismissListener(this, newDialog))
             errorDialog?.show()
         }
     }
@@ -791,7 +877,7 @@ class PlayerFragment : BaseFragment() {
      * through the pending channelTimer.
      */
     fun zap() {
-        val channelDTO = channelViewModel.channels.value.second[channelViewModel.channelIndex].toChannelDTO()
+        val channelDTO = channelViewModel.channelsFlow.value.second[channelViewModel.channelIndex].toChannelDTO()
         showChannel(channelDTO)
         // Cancelling first keeps at most one pending channel timer, so rapid zapping restarts the
         // 1250 ms wait.
@@ -817,19 +903,12 @@ class PlayerFragment : BaseFragment() {
             val imageView = logoView!!
             // Example: logo "abc" with apptype "app" gives baseUrl + "abc_200_200?apptype=app".
             val url = baseUrl + channelDTO!!.logo + "_200_200?apptype=" + appType
-            val imageLoader = N.a_2.a(imageView.context)
-            val builder = X.h_2(imageView.context)
-            builder.c = url
-            builder.d = Z.a_2(imageView)
-            builder.n = null
-            builder.o = null
-            builder.p = 0
-            imageLoader.b(builder.a())
+            imageView.load(url)
         } catch (exception: Exception) {
             print(exception)
         }
         // The rating comes from the channel at channelIndex, not from the channelDTO passed in.
-        val channelRating = channelViewModel.channelDtoAt(channelViewModel.channelIndex).rating
+        val channelRating = channelViewModel.getChannelDto(channelViewModel.channelIndex).rating
         // Reads as (rating known and under 18) or adult content allowed. Example: rating 18 shows
         // the guide only if adultAllowed is true; a null rating likewise.
         if (channelRating != null && channelRating < 18 || channelViewModel.adultAllowed.value as Boolean) {
@@ -899,7 +978,7 @@ class PlayerFragment : BaseFragment() {
         } catch (e1: StringIndexOutOfBoundsException) {
             e1.printStackTrace()
         }
-        return channelViewModel.epg.value
+        return channelViewModel.epgFlow.value
     }
 
     /**
@@ -993,16 +1072,16 @@ class PlayerFragment : BaseFragment() {
                 if (restore) {
                     restore = false
                     mainActivity.updateChannelList(
-                        channelViewModel.channels.value.first,
-                        channelViewModel.channels.value.second
+                        channelViewModel.channelsFlow.value.first,
+                        channelViewModel.channelsFlow.value.second
                     )
                     mainActivity.setSelectedCategory(channelViewModel.selectedCategory)
                     mainActivity.resetMenu()
                     mainActivity.scrollToCategory(channelViewModel.selectedCategory)
                     mainActivity.selectCategory(
-                        channelViewModel.categories.value[0],
-                        channelViewModel.categoryPosition,
-                        channelViewModel.channels.value.second,
+                        channelViewModel.authFlow.value[0],
+                        channelViewModel.categoryIndex,
+                        channelViewModel.channelsFlow.value.second,
                         this
                     )
                 }
@@ -1027,7 +1106,7 @@ class PlayerFragment : BaseFragment() {
                 previousProgram()
                 try {
                     epgPanel!!.visibility = View.GONE
-                    channelViewModel.moveUp()
+                    channelViewModel.nextChannel()
                     titleSnapshot =
                         getString(R.string.news)
                     if (longPress) playCurrentChannel() else zap()
@@ -1045,7 +1124,7 @@ class PlayerFragment : BaseFragment() {
                 previousProgram()
                 try {
                     epgPanel!!.visibility = View.GONE
-                    channelViewModel.moveDown()
+                    channelViewModel.previousChannel()
                     titleSnapshot =
                         getString(R.string.news)
                     if (longPress) playCurrentChannel() else zap()
@@ -1064,16 +1143,16 @@ class PlayerFragment : BaseFragment() {
                 if (restore) {
                     restore = false
                     mainActivity.updateChannelList(
-                        channelViewModel.channels.value.first,
-                        channelViewModel.channels.value.second
+                        channelViewModel.channelsFlow.value.first,
+                        channelViewModel.channelsFlow.value.second
                     )
                     mainActivity.setSelectedCategory(channelViewModel.selectedCategory)
                     mainActivity.resetMenu()
                     mainActivity.scrollToCategory(channelViewModel.selectedCategory)
                     mainActivity.selectCategory(
-                        channelViewModel.categories.value[0],
-                        channelViewModel.categoryPosition,
-                        channelViewModel.channels.value.second,
+                        channelViewModel.authFlow.value[0],
+                        channelViewModel.categoryIndex,
+                        channelViewModel.channelsFlow.value.second,
                         this
                     )
                 }
@@ -1082,8 +1161,8 @@ class PlayerFragment : BaseFragment() {
 
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 // Checks the size of channelViewModel.epg, not the guide of the selected channel.
-                if (channelViewModel.epg.value.programsList.size > 2) {
-                    val channelDTO = channelViewModel.channelDtoAt(channelViewModel.channelIndex)
+                if (channelViewModel.epgFlow.value.programsList.size > 2) {
+                    val channelDTO = channelViewModel.getChannelDto(channelViewModel.channelIndex)
                     // Advances only when at least two programs follow the current one. Example: 5
                     // programs allow it while currentProgram is 2 or less.
                     if (channelDTO.epg!!.programsList.size - 1 > channelDTO.epg!!.currentProgram + 1) {
@@ -1117,7 +1196,7 @@ class PlayerFragment : BaseFragment() {
      */
     fun playCurrentChannel() {
         try {
-            val channelDTO = channelViewModel.channels.value.second[channelViewModel.channelIndex].toChannelDTO()
+            val channelDTO = channelViewModel.channelsFlow.value.second[channelViewModel.channelIndex].toChannelDTO()
             channelDTO.addEpg(loadEpg(channelDTO))
             channelDTO.epg!!.currentProgram = 0
             showChannel(channelDTO)
@@ -1136,7 +1215,7 @@ class PlayerFragment : BaseFragment() {
      */
     fun retryPlayback() {
         try {
-            playChannel(false, channelViewModel.channelByName(playingChannelName))
+            playChannel(false, channelViewModel.findChannelByName(playingChannelName))
         } catch (e: Exception) {
             Log.i("PlayerFragment", e.message!!)
         }
@@ -1156,7 +1235,7 @@ class PlayerFragment : BaseFragment() {
      * Steps the guide of the channel at channelIndex back one program and redraws the info bar.
      */
     fun previousProgram() {
-        val channelDTO = channelViewModel.channelDtoAt(channelViewModel.channelIndex)
+        val channelDTO = channelViewModel.getChannelDto(channelViewModel.channelIndex)
         // At the first or second program the guide title reverts to the default label.
         if (channelDTO.epg!!.currentProgram <= 1) {
             titleSnapshot =
@@ -1188,21 +1267,21 @@ class PlayerFragment : BaseFragment() {
             infoBar!!.alpha = 1.0f
         }
         // With no channels the player is replaced by NoChannelsFragment.
-        if (my.channels.value.second.isEmpty()) {
+        if (my.channelsFlow.value.second.isEmpty()) {
             parentFragmentManager.beginTransaction()
                 .replace(R.id.activityGroup, NoChannelsFragment()).commit()
             return
         }
-        var chosenChan = my.channelAt(my.channelIndex)
+        var chosenChan = my.getChannel(my.channelIndex)
         // The last channel with a matching id wins; a null channel keeps the one at channelIndex.
-        for (ch in my.channels.value.second) {
+        for (ch in my.channelsFlow.value.second) {
             if (channel != null && ch.id == channel.id) chosenChan =
                 ch
         }
         val channelDto = chosenChan.toChannelDTO()
         currentDto = channelDto
         // The id saved comes from channelIndex, not from chosenChan.
-        currentChannelId = my.channelAt(my.channelIndex).id
+        currentChannelId = my.getChannel(my.channelIndex).id
 
         val editor = getPref().edit()
         // Saved as digits so the integer parse in onResume and onCreateView accepts it.
@@ -1220,8 +1299,8 @@ class PlayerFragment : BaseFragment() {
      * with the activity.
      */
     fun loadCategories() {
-        channelViewModel.setChannels(
-            channelViewModel.categories.value.firstOrNull()?.name ?: "",
+        channelViewModel.updateChannels(
+            channelViewModel.authFlow.value.firstOrNull()?.name ?: "",
             allChannels
         )
         mainActivity.channelsFlow = MutableStateFlow(allChannels)
@@ -1285,7 +1364,7 @@ class PlayerFragment : BaseFragment() {
      */
     fun commitChannelNumber() {
         val typed = numberInput
-        val channel = channelViewModel.channels.value.second.firstOrNull { it.number.toInt() == typed }
+        val channel = channelViewModel.channelsFlow.value.second.firstOrNull { it.number.toInt() == typed }
             ?: channelList.firstOrNull { it.number.toInt() == typed }
         numberEntryActive =
             false
@@ -1295,7 +1374,7 @@ class PlayerFragment : BaseFragment() {
         numberInputView?.visibility = View.GONE
         if (channel != null) {
             try {
-                val index = channelViewModel.channels.value.second.indexOfFirst { it.id == channel.id }
+                val index = channelViewModel.channelsFlow.value.second.indexOfFirst { it.id == channel.id }
                 // A channel outside the current list is played through the first category instead.
                 if (index >= 0) {
                     channelViewModel.channelIndex = index
@@ -1326,7 +1405,7 @@ class PlayerFragment : BaseFragment() {
             showToast(getString(R.string.chalert))
             return
         }
-        channelViewModel.setChannels(category.name, channelList)
+        channelViewModel.updateChannels(category.name, channelList)
         selectedCategoryChannels = Pair(category.name, channelList)
         val targetIndex = channelList.indexOfFirst { channelData -> channelData.id == channel.id }
         if (targetIndex >= 0) {
@@ -1355,7 +1434,7 @@ class PlayerFragment : BaseFragment() {
      * Does nothing while the list is already showing or the selected category has no channels.
      */
     fun showChannelList() {
-        if (mainActivity.channelListVisible || channelViewModel.categoryChannels.value.second.isEmpty()) {
+        if (mainActivity.channelListVisible || channelViewModel.categoryFlow.value.second.isEmpty()) {
             return
         }
         val channels3 = selectedCategoryChannels.second
@@ -1366,7 +1445,7 @@ class PlayerFragment : BaseFragment() {
         mainActivity.channelAdapter = channelListAdapter
         mainActivity.binding.channelRecycler.adapter = channelListAdapter
         mainActivity.binding.channelRecycler.adapter?.notifyDataSetChanged()
-        mainActivity.channelAdapter.listener = this
+        mainActivity.channelAdapter.fragment = this
         mainActivity.setChannelListTitle(categoryName1)
         // Delayed by 500 ms so it runs after the new adapter is attached.
         Handler().postDelayed(MainActivityRunnable(mainActivity, 6), 500L)
@@ -1374,7 +1453,7 @@ class PlayerFragment : BaseFragment() {
             selectedCategoryChannels.first,
             selectedCategoryChannels.second
         )
-        channelViewModel.setChannels(
+        channelViewModel.updateChannels(
             selectedCategoryChannels.first,
             selectedCategoryChannels.second
         )

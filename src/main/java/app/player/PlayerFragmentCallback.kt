@@ -44,9 +44,9 @@ class PlayerFragmentCallback(
                     }
                     fragment.resetPlayer()
                     // The guard keeps d[0] from being read when the channel list is empty.
-                    if (fragment.viewModel().channelState.value.d.isNotEmpty()) {
-                        fragment.viewModel().selectedChannel =
-                            fragment.viewModel().channelState.value.d[0]
+                    if (fragment.channelViewModel.channelsFlow.value.second.isNotEmpty()) {
+                        fragment.channelViewModel.selectedChannel =
+                            fragment.channelViewModel.channelsFlow.value.second[0]
                         activity.selectedIndex = 0
                     }
                     val handler = Handler()
@@ -66,9 +66,9 @@ class PlayerFragmentCallback(
                             (ContextUtils.findActivity(fragment.context) as? MainActivity)!!
                         if (drawerLayout.binding.drawer.isDrawerOpen(GravityCompat.START)) {
                             fragment.resetPlayer()
-                            if (fragment.viewModel().channelState.value.d.isNotEmpty()) {
-                                fragment.viewModel().selectedChannel =
-                                    fragment.viewModel().channelState.value.d[0]
+                            if (fragment.channelViewModel.channelsFlow.value.second.isNotEmpty()) {
+                                fragment.channelViewModel.selectedChannel =
+                                    fragment.channelViewModel.channelsFlow.value.second[0]
                                 fragment.mainActivity.selectedIndex = 0
                             }
                             fragment.mainActivity.hideControls()

@@ -10,7 +10,7 @@ class PlayerStartAction(private val fragment: PlayerFragment, private val kind: 
             0 -> {
                 // The progress indicator shows before the stream state is reset and playback
                 // restarts.
-                fragment.playerBinding.progress.visibility = View.VISIBLE
+                fragment.playerBinding.progressBar.visibility = View.VISIBLE
                 fragment.resetStreamState()
                 fragment.startPlayback()
             }

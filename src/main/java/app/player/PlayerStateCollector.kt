@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun collectPlayerState(fragment: PlayerFragment) {
     // collectLatest cancels the previous update when a newer EPG arrives. This call suspends until
     // the collecting scope is cancelled.
-    fragment.viewModel().epgFlow.collectLatest { epg ->
+    fragment.channelViewModel.epgFlow.collectLatest { epg ->
         withContext(Dispatchers.Main) {
             // The update touches views, so it runs on the main dispatcher.
             epgUpdateCoroutine(fragment, epg)

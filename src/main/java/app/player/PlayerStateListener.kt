@@ -18,7 +18,7 @@ class PlayerStateListener(private val fragment: PlayerFragment) : Player.Listene
             // Errors arriving after the fragment is destroyed are dropped. hasError is set before
             // handlePlayerError runs, so the handler can read it.
             if (!fragment.isDestroyed){
-                fragment.hasError = true
+                fragment.isPlaybackError = true
                 fragment.handlePlayerError()
                 return
             }
@@ -32,14 +32,14 @@ class PlayerStateListener(private val fragment: PlayerFragment) : Player.Listene
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // The progress bar shows only while buffering; every other state hides it.
         if (playbackState == Player.STATE_BUFFERING) {
-            fragment.progressBar.visibility = View.VISIBLE
+            fragment.progressBar!!.visibility = View.VISIBLE
         } else {
-            fragment.progressBar.visibility = View.GONE
+            fragment.progressBar!!.visibility = View.GONE
         }
 
         if (playWhenReady && playbackState == Player.STATE_READY) {
-            fragment.loadingDialog?.dismiss()
-            fragment.hasError = false
+            fragment.errorDialog?.dismiss()
+            fragment.isPlaybackError = false
             val isLoading = fragment.exoPlayer.isLoading
             fragment.exoView.hideController()
             // The first ready state only sets hasStarted; every later ready state calls

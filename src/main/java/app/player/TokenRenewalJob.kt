@@ -21,11 +21,11 @@ suspend fun TokenRenewalJob(
             var lifetime = (response.data?.lifetime?.times(1000))
             fragment.token = response.data?.token
             fragment.economic = response.data?.economic!!
-            fragment.tokenExpiry = PlayerFragment.currentDate().time + lifetime!!
+            fragment.tokenExpire = PlayerFragment.now().time + lifetime!!
             // Renewal comes after a tenth of the lifetime: a lifetime of 3600 adds 3,600,000 ms
             // and gives renewIn about 360,000.
-            fragment.renewIn = (fragment.tokenExpiry - PlayerFragment.currentDate().time)/10
-            fragment.scheduleRenewal(fragment.renewIn)
+            fragment.expireDelay = (fragment.tokenExpire - PlayerFragment.now().time)/10
+            fragment.loadCategoriesFor(fragment.expireDelay)
             Log.i("PlayerFragment", "USER AGENT 2.1.4");
         }
         else -> {

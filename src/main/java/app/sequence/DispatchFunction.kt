@@ -3,18 +3,6 @@ package app.sequence
 import android.content.Intent
 import android.view.animation.AnimationUtils
 import androidx.compose.runtime.MutableState
-import androidx.room.AmbiguousColumnResolver
-import androidx.room.CoroutinesRoom
-import androidx.room.DatabaseConfiguration
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomDatabase
-import androidx.room.RoomRawQuery
-import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
-import br.cdn.tv.br.stbnative.data.database.dao.ChannelDao_Impl
 import br.cdn.tv.br.stbnative.data.remote.responses.VODFullInfo
 import br.cdn.tv.br.stbnative.data.remote.responses.VodDTO
 import br.cdn.tv.br.stbnative.data.repository.VodService
@@ -23,10 +11,11 @@ import br.cdn.tv.br.stbnative.presentation.MainActivity
 import br.cdn.tv.br.stbnative.presentation.auth.searchProviders.SearchProvidersActivity
 import br.cdn.tv.br.stbnative.utils.Config
 import app.vod.VodDetailsFragment
-import Q3.h_2
-import java.util.Locale
-import java.util.concurrent.Callable
-import kotlin.jvm.internal.G_2
+import br.cdn.tv.br.stbnative.R
+import app.vod.VodLoader
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One-argument function whose behaviour is selected by [kind], applied to the captured [target].
@@ -48,16 +37,6 @@ class DispatchFunction(
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> (target as () -> Any?).invoke()
-            1 -> (target as h_2).f(p1 as Int)
-            2 -> AmbiguousColumnResolver.c(target as G_2, p1 as List<String>)
-            3 -> CoroutinesRoom.Companion.a(target as Callable<*>, p1 as SQLiteConnection)
-            4 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-            5 -> RoomDatabase.c(target as RoomDatabase, p1 as DatabaseConfiguration)
-            6 -> RoomDatabase.a(target as () -> Any?, p1 as SQLiteConnection)
-            7 -> RoomRawQuery.b(target as (Any?) -> Any?, p1 as SQLiteStatement)
-            8 -> RoomSQLiteQuery.a(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-            9 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.d(target as Locale, p1 as SupportSQLiteDatabase)
-            10 -> ChannelDao_Impl.runGetAllChannels(target as ChannelDao_Impl, p1 as SQLiteConnection)
             // An element that is the collection itself prints as "(this Collection)" instead of
             // recursing into its own toString.
             11 -> if (p1 === target) "(this Collection)" else p1.toString()
@@ -103,7 +82,7 @@ class DispatchFunction(
                 // The label depends only on whether a resume time was kept above.
                 activity.playButton.text =
                     activity.getString(if (!activity.watchingTime.isNullOrEmpty()) 2132082766 else 2132083106)
-                activity.title.text = activity.vodTitle
+                activity.titleTextView.text = activity.vodTitle
                 Unit
             }
             14 -> {
@@ -111,13 +90,13 @@ class DispatchFunction(
                 val fragment = target as VodDetailsFragment
                 // Fade the details panel once, on the first selection
                 if (!fragment.isContentDimmed) {
-                    val animation = AnimationUtils.loadAnimation(fragment.context, 2130772021)
-                    fragment.multimedia.startAnimation(animation)
-                    fragment.description.startAnimation(animation)
-                    fragment.title.startAnimation(animation)
-                    fragment.multimedia.alpha = 0.1f
-                    fragment.description.alpha = 0.1f
-                    fragment.title.alpha = 0.1f
+                    val animation = AnimationUtils.loadAnimation(fragment.context, R.anim.fade_out)
+                    fragment.multimediaView.startAnimation(animation)
+                    fragment.descriptionView.startAnimation(animation)
+                    fragment.titleView.startAnimation(animation)
+                    fragment.multimediaView.alpha = 0.1f
+                    fragment.descriptionView.alpha = 0.1f
+                    fragment.titleView.alpha = 0.1f
                     fragment.isContentDimmed = true
                 }
                 val context = fragment.requireContext()
@@ -128,11 +107,11 @@ class DispatchFunction(
                 val serviceContext = fragment.requireContext()
                 val service = VodService(config, pref, serviceContext)
                 // Debounce: only the last selection within one second is loaded
-                val handler = fragment.handler
+                val handler = fragment.mainHandler
                 // This drops every pending callback and message on this handler, not only earlier
                 // loads.
                 handler.removeCallbacksAndMessages(null)
-                handler.postDelayed(androidx.media3.exoplayer.audio.g(fragment, service, vod, config, 1), 1000L)
+                handler.postDelayed({ fragment.lifecycleScope.launch(Dispatchers.IO) { VodLoader(service, vod, fragment, config).load() } }, 1000L)
                 Unit
             }
             15 -> {

@@ -1,11 +1,11 @@
 package app.vod;
 
-import a2.ActivityComponentBuilderEntryPoint;
-import a2.ActivityRetainedLifecycleEntryPoint;
-import d2.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Marker base for the activity-retained component; ActivityRetainedComponentImpl extends it.
  */
-public abstract class ActivityComponentBase implements ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

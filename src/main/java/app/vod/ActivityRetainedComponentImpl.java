@@ -1,9 +1,14 @@
 package app.vod;
 
-import e2.DoubleCheck;
-import e2.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-public final class ActivityRetainedComponentImpl extends ActivityComponentBase {
+import android.app.Activity;
+
+public final class ActivityRetainedComponentImpl extends ActivityComponentBase implements ActivityRetainedComponent {
     public final AppComponent2 singletonComponent;
 
     public final ActivityRetainedComponentImpl self = this;
@@ -15,5 +20,25 @@ public final class ActivityRetainedComponentImpl extends ActivityComponentBase {
         // DoubleCheck keeps the first created lifecycle, so this component hands out one instance
         // for its whole lifetime.
         this.viewModelFactory = DoubleCheck.provider(new ViewModelFactoryProvider2());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public ActivityComponentImpl build() {
+                return new ActivityComponentImpl(singletonComponent, ActivityRetainedComponentImpl.this);
+            }
+        };
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) viewModelFactory.get();
     }
 }

@@ -3,11 +3,12 @@ package app.vod;
 import B.PlaybackInjector;
 import br.cdn.tv.br.stbnative.data.di.FragmentEntryPoint;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileActivity_GeneratedInjector;
-import d2.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.auth.AuthInjector;
 import search.SearchInjector;
 import app.auth.viewmodel.ViewModelInjector;
-import Z1.ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Aggregates every injector and entry-point interface so a single component type can serve them
@@ -19,7 +20,7 @@ public abstract class AppComponent implements FragmentEntryPoint,
         SearchInjector,
         ViewModelInjector,
         PlaybackInjector,
-        Z1.ActivityEntryPoint, ActivityCreatorEntryPoint,
-        a2.i,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         GeneratedComponent, ProfileActivity_GeneratedInjector {
 }

@@ -24,12 +24,12 @@ class AuthRenewTask(
         val authService = AuthService(activity.applicationContext, activity.getPrefs())
         val result = authService.renewSessionSilently(token = token)
         // The base URL is read here but its value is not used
-        activity.baseUrlManager.baseUrl
+        activity.baseUrlManager.getBaseUrl()
         when (result.status) {
             Status.SUCCESS -> {
                 // Waits for loadChannels with the renewed token to return before the first
                 // category name is read below.
-                runBlocking { activity.channelsViewModel().loadChannels(result.data!!.token) }
+                runBlocking { loadChannels(activity.channelsViewModel(), result.data!!.token) }
                 val gson = GsonBuilder().create()
                 // The renewed session is saved as JSON under "userData".
                 val auth = gson.toJson(result.data, AuthRenewResponseDTO::class.java)

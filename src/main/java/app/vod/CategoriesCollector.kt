@@ -22,7 +22,7 @@ class CategoriesCollector(private val viewModel: ChannelsViewModel) : FlowCollec
         // The lists are never cleared, so entries from earlier emissions stay and are saved and
         // emitted again.
         for (categoryResponse in resource.data ?: emptyList()) {
-            val category = Categories(categoryResponse.id, categoryResponse.name, categoryResponse.rating.toInt(), categoryResponse.favicon)
+            val category = Categories(categoryResponse.id.toDouble(), categoryResponse.name, categoryResponse.rating.toInt(), categoryResponse.favicon)
             // Dedup relies on the equality of Categories; a repeated category is skipped, not
             // replaced.
             if (!categories.contains(category)) {

@@ -1,7 +1,7 @@
 package app.vod;
 
-import Z1.ViewModelFactoriesEntryPoint;
-import d2.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Marker base combining view-model factory access with the generated-component type.

@@ -3,6 +3,7 @@ package app.vod;
 import android.content.SharedPreferences;
 
 import A.LoginInjector;
+import app.login.LoginFragment;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment_GeneratedInjector;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment_MembersInjector;
@@ -17,10 +18,13 @@ import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordF
 import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment_MembersInjector;
 import C.SettingsInjector;
 import C.SettingsPanelInjector;
-import Z1.FragmentEntryPoint;
-import d2.GeneratedComponent;
-import app.player.PlayerInjector;
-import app.player.PlayerOverlayInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import app.player.AuthRenewFragment_GeneratedInjector;
+import app.player.PlayerFragment_GeneratedInjector;
+import app.vod.search.VodSearchFragment;
 import app.vod.search.VodSearchInjector;
 
 /**
@@ -28,12 +32,12 @@ import app.vod.search.VodSearchInjector;
  * shown sets only the preferences field, taken from the singleton component.
  */
 public final class FragmentComponentImpl implements FragmentInjector,
-        PlayerInjector, PlayerOverlayInjector,
+        PlayerFragment_GeneratedInjector, AuthRenewFragment_GeneratedInjector,
         VodSearchInjector,
         LoginInjector,
         SettingsInjector, SettingsPanelInjector,
         FragmentEntryPoint,
-        GeneratedComponent, ProfileFragment_GeneratedInjector, AboutFragment_GeneratedInjector, LanguageFragment_GeneratedInjector, AdultPasswordFragment_GeneratedInjector {
+        FragmentComponent, GeneratedComponent, ProfileFragment_GeneratedInjector, AboutFragment_GeneratedInjector, LanguageFragment_GeneratedInjector, AdultPasswordFragment_GeneratedInjector {
     public final AppComponent2 singletonComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -42,6 +46,21 @@ public final class FragmentComponentImpl implements FragmentInjector,
                                  ActivityComponentImpl activityComponent) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public final void injectLoginFragment(LoginFragment instance) {
+        instance.pref = (SharedPreferences) this.singletonComponent.sharedPreferencesProvider.get();
+    }
+
+    @Override
+    public final void injectVodSearchFragment(VodSearchFragment instance) {
+        instance.pref = (SharedPreferences) this.singletonComponent.sharedPreferencesProvider.get();
     }
 
     @Override

@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import a2.FragmentComponentManager;
-import a2.FragmentContextWrapper;
-import d2.GeneratedComponentManager;
-import r.ComponentFragment;
-import Z1.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for Hilt-style fragments whose members are injected once on attach. The cast in inject()
  * means only VodDetailsFragment may extend it, or attaching throws ClassCastException.
  */
-public abstract class HiltBaseFragment extends ComponentFragment implements GeneratedComponentManager {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
     public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -43,8 +43,8 @@ public abstract class HiltBaseFragment extends ComponentFragment implements Gene
         // Built once and reused on later attaches. That is why onAttach(Activity) checks that the
         // wrapper belongs to the same activity.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = T0.d0_2.isFragmentGetContextFixEnabled(super.getContext());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltBaseFragment extends ComponentFragment implements Gene
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment rather than the host's plain
         // inflater context.
-        return superInflater.cloneInContext(new FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class HiltBaseFragment extends ComponentFragment implements Gene
         FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails here, because the kept wrapper still points at
         // the earlier one.
-        j1.c_2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -16,7 +16,7 @@ internal suspend fun loadVod(
     when (resource.status) {
         Status.SUCCESS -> {
             activity.runOnUiThread(
-                ActivityRunnable(activity, 2)
+                VodUiRunnable(activity, 2)
             )
             val resourceList = resource.data!!
             fragment.items = resourceList
@@ -30,7 +30,7 @@ internal suspend fun loadVod(
 
         Status.ERROR -> {
             activity.runOnUiThread(
-                ActivityRunnable(activity, 2)
+                VodUiRunnable(activity, 2)
             )
             withContext(Dispatchers.Main) {
                 showError(fragment)

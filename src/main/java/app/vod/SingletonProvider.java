@@ -14,7 +14,9 @@ import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideResourceProviderFactory;
 import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideSharedPreferencesFactory;
 import br.cdn.tv.br.stbnative.data.di.DatabaseModule_ProvideDatabaseFactory;
 
-import e2.Provider;
+import dagger.hilt.android.internal.Contexts;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -39,7 +41,7 @@ public final class SingletonProvider implements Provider {
             case 0:
                 {
                     Context context = singletonComponent.appModule.applicationContext;
-                    E.a_2.d(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return AppModule_ProvideSharedPreferencesFactory.provideSharedPreferences(context);
                 }
             case 1:
@@ -50,8 +52,8 @@ public final class SingletonProvider implements Provider {
                 {
                     // Unlike the other cases, this resolves the Application from the module's
                     // context before providing it.
-                    Application application = m2.r_2.getApplication(singletonComponent.appModule.applicationContext);
-                    E.a_2.d(application);
+                    Application application = Contexts.getApplication(singletonComponent.appModule.applicationContext);
+                    Preconditions.checkNotNullFromProvides(application);
                     return AppModule_ProvideContextFactory.provideContext(application);
                 }
             case 3:
@@ -60,7 +62,7 @@ public final class SingletonProvider implements Provider {
                     // application context.
                     HttpLoggingInterceptor interceptor = (HttpLoggingInterceptor) singletonComponent.loggingInterceptorProvider.get();
                     Context context = singletonComponent.appModule.applicationContext;
-                    E.a_2.d(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return AppModule_ProvideOkHttpClientFactory.provideOkHttpClient(interceptor, context, (SharedPreferences) singletonComponent.sharedPreferencesProvider.get());
                 }
             case 4:
@@ -68,7 +70,7 @@ public final class SingletonProvider implements Provider {
             case 5:
                 {
                     Context context = singletonComponent.appModule.applicationContext;
-                    E.a_2.d(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return DatabaseModule_ProvideDatabaseFactory.provideDatabase(context);
                 }
             case 6:

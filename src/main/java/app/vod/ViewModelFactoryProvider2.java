@@ -1,7 +1,7 @@
 package app.vod;
 
-import Z1.RetainedLifecycleImpl;
-import e2.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 public final class ViewModelFactoryProvider2 implements Provider {
     @Override

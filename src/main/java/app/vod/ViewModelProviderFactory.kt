@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 import app.auth.SyncViewModel
 import app.auth.viewmodel.AuthViewModel
 import app.playback.VodViewModel
-import app.checks.NullChecks
+import dagger.internal.Preconditions as NullChecks
 import app.epg.EpgViewModel
-import app.inject.Provider2
+import dagger.internal.Provider as Provider2
 import app.playback.PlaybackViewModel
-import app.player.ChannelViewModel
+import app.player.LicenseViewModel
 import search.ProvidersViewModel
 import br.cdn.tv.br.stbnative.data.database.DatabaseCleaner
 import br.cdn.tv.br.stbnative.data.di.AppModule_ProvideAuthRepositoryFactory
@@ -54,19 +54,19 @@ class ViewModelProviderFactory(
                 // another type throws ClassCastException here.
                 return ChannelsViewModel(channelsRepository, categoryRepository, module.resourceProvider.get() as ResourceProvider)
             }
-            2 -> { //ChannelViewModel
+            2 -> { //LicenseViewModel
                 val provideDRMRepository: DRMRepository = AppModule_ProvideDRMRepositoryFactory.provideDRMRepository(module.retrofit())
                 val sharedPreferences = module.preferences.get() as SharedPreferences
-                return ChannelViewModel(provideDRMRepository, sharedPreferences)
+                return LicenseViewModel(provideDRMRepository, sharedPreferences)
             }
             3 -> { //AuthViewModel
                 val provideAuthRepository: AuthRepository = AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit())
                 val context: Context = module.app.context
-                NullChecks.requireProvided(context)
+                NullChecks.checkNotNullFromProvides(context)
                 val authViewModel = AuthViewModel(provideAuthRepository, context)
                 // prefs is assigned after construction and comes from injector.component, not from
                 // module.
-                authViewModel.prefs = injector.component.preferences.get() as SharedPreferences
+                authViewModel.pref = injector.component.preferences.get() as SharedPreferences
                 return authViewModel
             }
             4 -> { //EpgViewModel
@@ -99,7 +99,7 @@ class ViewModelProviderFactory(
             10 -> { //ProvidersViewModel
                 val sharedPreferences5 = module.preferences.get() as SharedPreferences
                 val context2: Context = module.app.context
-                NullChecks.requireProvided(context2)
+                NullChecks.checkNotNullFromProvides(context2)
                 // The providers API is built from the preferences, the app context and the
                 // OkHttpClient. The repository takes its context from contextProvider instead.
                 val provideProvidersApi = AppModule_ProvideProvidersApiFactory.provideProvidersApi(sharedPreferences5, context2, module.okHttpClient.get() as OkHttpClient)

@@ -1,5 +1,6 @@
 package app.vod
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -27,6 +28,11 @@ import kotlinx.coroutines.launch
 class VodDetailsFragment : BaseFragment() {
 
     // View components
+    lateinit var pref: SharedPreferences
+    lateinit var vodFrag: View
+    lateinit var errorFrag: View
+    lateinit var timeoutTextView: TextView
+    var isContentDimmed: Boolean = false
     var loading: Boolean = false                 // Estado de carregamento
     lateinit var titleView: TextView             // Título do VOD
     lateinit var descriptionView: TextView       // Descrição/sinopse
@@ -105,6 +111,9 @@ class VodDetailsFragment : BaseFragment() {
         topLayout = view.findViewById(R.id.top_layout)
         bottomLayout = view.findViewById(R.id.bottom_layout)
         ratingView = view.findViewById(R.id.rating)
+        vodFrag = view.findViewById(R.id.vod_frag)
+        errorFrag = view.findViewById(R.id.error_frag)
+        timeoutTextView = view.findViewById(R.id.timeout_text)
 
         // The hosting activity must be a VodActivity. Any other host throws ClassCastException.
         val data = activity as VodActivity
@@ -134,7 +143,7 @@ class VodDetailsFragment : BaseFragment() {
         // Loading runs on the IO dispatcher inside lifecycleScope, so it is cancelled when the
         // fragment's lifecycle is destroyed.
         lifecycleScope.launch(Dispatchers.IO){
-            LoadVodCoroutine(service, data, this@VodDetailsFragment)
+            loadVod(service, data, this@VodDetailsFragment)
         }
 
     }

@@ -1,10 +1,10 @@
 package app.vod
 
 import android.view.animation.AnimationUtils
-import app.cache.Transformations
-import app.image.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import app.text.formatText
-import app.transition.FadeTransition
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.remote.responses.VODFullInfo
 import br.cdn.tv.br.stbnative.data.remote.responses.VodDTO
@@ -50,10 +50,10 @@ class VodDetailsUpdater(
 
         // Carrega a imagem com Glide e transição
         getImage(imageUrl, fragment.requireContext())
-            .B(imageUrl)
-            .C(ImageOptions().apply { factory = FadeTransition(true) })
-            .d(Transformations.DEFAULT)
-            .y(fragment.bannerView)
+            .load(imageUrl)
+            .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(fragment.bannerView)
 
         // Define o título com base no nome português ou número do episódio
         val title = vod.portugueseTitle?.takeIf { it.isNotEmpty() } ?: vod.episodeNumber

@@ -17,12 +17,12 @@ class VodUiRunnable(private val activity: VodActivity, private val kind: Int) : 
             1 -> {
                 // Delays grow by 20 ms (300, 320, 340), so the three items animate one after
                 // another.
-                VodActivity.animateMenuItems(activity.btnHome, enabled = false, delayMs = 300)
-                VodActivity.animateMenuItems(activity.btnSearch, enabled = false, delayMs = 320)
-                VodActivity.animateMenuItems(activity.btnTv, enabled = false, delayMs = 340)
+                VodActivity.animateMenuItems(activity.btnHome, expand = false, duration = 300)
+                VodActivity.animateMenuItems(activity.btnSearch, expand = false, duration = 320)
+                VodActivity.animateMenuItems(activity.btnTv, expand = false, duration = 340)
             }
             2 -> {
-                activity.loading.visibility = View.GONE
+                activity.splashContainer.visibility = View.GONE
                 activity.navBar.visibility = View.VISIBLE
                 activity.fragmentContainer.visibility = View.VISIBLE
             }
@@ -32,7 +32,7 @@ class VodUiRunnable(private val activity: VodActivity, private val kind: Int) : 
             else -> {
                 // This is the reverse of kind 2: loading is shown, and the nav bar and content are
                 // hidden.
-                activity.loading.visibility = View.VISIBLE
+                activity.splashContainer.visibility = View.VISIBLE
                 activity.navBar.visibility = View.GONE
                 activity.fragmentContainer.visibility = View.GONE
             }

@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Job
 
 class AuthViewModel(
-    private val repository: AuthRepository,
+    val repository: AuthRepository,
     context: Context
 ) : ViewModel() {
 
@@ -22,10 +22,14 @@ class AuthViewModel(
     val hasError = mutableStateOf(false)
     val isVisible = mutableStateOf(true)
     /**
-     * Assigned once in init from the JSON stored under "userData"; null when nothing could be
+     * Read on first use (pref is set after construction) from the JSON stored under "userData"; null when nothing could be
      * parsed.
      */
-    val savedUser: AuthResponseDTO?
+    val savedUser: AuthResponseDTO? by lazy {
+        val userJson = pref.getString("userData", "")
+        val gson = GsonBuilder().create()
+        gson.fromJson(userJson, AuthResponseDTO::class.java)
+    }
 
     val authLiveData = MutableLiveData<ResourceSuccessError<AuthResponseDTO>>()
     val message = mutableStateOf("")
@@ -33,11 +37,6 @@ class AuthViewModel(
     private var timer: CountDownTimer? = null
     private var loadJob: Job? = null
 
-    init {
-        val userJson = pref.getString("userData", "")
-        val gson = GsonBuilder().create()
-        savedUser = gson.fromJson(userJson, AuthResponseDTO::class.java)
-    }
 
     /**
      * Cancels the pending load and the countdown so neither outlives the ViewModel, before the

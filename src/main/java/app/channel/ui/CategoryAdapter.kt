@@ -31,13 +31,13 @@ import coil.transform.CircleCropTransformation
 class CategoryAdapter(
     private val list: List<Categories>,
     private val imageUrlPrefix: String,
-    private val clickListener: ChannelRepository
+    @JvmField val clickListener: ChannelRepository
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var fragment: PlayerFragment? = null
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val refreshRunnable = TaskRunnable(this, 22)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val refreshRunnable = TaskRunnable(this, 22)
 
     override fun getItemCount(): Int = list.size
 

@@ -23,7 +23,7 @@ internal class CategoryClickListener(
                 channelViewModel.oldChannelsFlow.tryEmit(Pair(channelViewModel.channelsFlow.value.first, channelViewModel.channelsFlow.value.second))
                 resetPlayer()
 
-                currentCategory = category // Atualiza category atual
+                selectedCategory = category // Atualiza category atual
 
                 // The filter runs over the channels currently held in channelsFlow, so the result
                 // is a subset of what was on screen. It must run before updateChannels below
@@ -31,12 +31,12 @@ internal class CategoryClickListener(
                 val filteredChannels = channelViewModel.channelsFlow.value.second
                     .filter { it.categories.contains(category.id.toLong()) }
 
-                channelViewModel.updateChannels(category.name ?: channelViewModel.categoryFlow.value.firstOrNull()?.name ?: "", filteredChannels)
+                channelViewModel.updateChannels(category.name ?: channelViewModel.authFlow.value.firstOrNull()?.name ?: "", filteredChannels)
                 mainActivity.showChannels(category.name ?: "", filteredChannels)
                 mainActivity.openCategory(category, position, filteredChannels, fragmentSafe)
-                categoryPosition = position
+                channelViewModel.categoryIndex = position
                 // currentCategory was assigned above, so this assertion cannot fail here.
-                mainActivity.currentCategoryName = currentCategory!!.name
+                mainActivity.currentCategoryName = selectedCategory!!.name
                 if (category.name.isNotEmpty()) {
                     pref.edit().putString("categoryName", category.name).apply()
                 }

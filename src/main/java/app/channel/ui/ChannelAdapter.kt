@@ -31,15 +31,15 @@ import coil.transform.CircleCropTransformation
  */
 class ChannelAdapter(
     private val menuItems: List<ChannelData>,
-    private val selectListener: BaseViewModel,
+    val selectListener: BaseViewModel,
     private val imageUrlPrefix: String,
     private val focusListener: ContentLoader
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var fragment: PlayerFragment? = null
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val refreshRunnable = TaskRunnable(this, 23)
+    val handler = Handler(Looper.getMainLooper())
+    val refreshRunnable = TaskRunnable(this, 23)
 
     override fun getItemCount(): Int = menuItems.size
 

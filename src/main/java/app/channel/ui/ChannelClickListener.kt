@@ -36,7 +36,7 @@ internal class ChannelClickListener(
                     isPlayerLoading = true
                     stopPlayback()
                     // Reset the EPG to an empty one
-                    channelViewModel.epgFlow.tryEmit(Epg(0, emptyList(), 0))
+                    channelViewModel.epgState.tryEmit(Epg(0, emptyList(), 0))
 
                     refreshChannels()
                     lifecycleScope.launch {
@@ -47,7 +47,7 @@ internal class ChannelClickListener(
                     }
                     mainActivity.isPlayerVisible = true
 
-                    val categoryName = this.currentCategory?.name.orEmpty()
+                    val categoryName = this.selectedCategory?.name.orEmpty()
                     // channelList must already be set when a channel is clicked, or this assertion
                     // throws.
                     val currentPlayerChannels = mainActivity.channelList!!.value
@@ -68,35 +68,35 @@ internal class ChannelClickListener(
 
                         // This uses the row position captured at bind time.
                         channelViewModel.channelIndex = position
-                        channelViewModel.epgFlow.tryEmit(Epg(0, emptyList(), 0))
+                        channelViewModel.epgState.tryEmit(Epg(0, emptyList(), 0))
                         val channel2 = channel.toChannelDTO()
                         // The EPG is emptied before buildEpg's result is added, then program 0 is
                         // marked current.
                         channel2.epg = Epg(0, emptyList(), 0)
-                        channel2.addEpg(buildEpg(channel2))
+                        channel2.addEpg(loadEpg(channel2))
                         channel2.epg?.currentProgram = 0
 
                         channelTitle = getString(R.string.cant_play).uppercase(Locale.ROOT)
-                        showChannel(true, channel)
+                        playChannel(true, channel)
                         isChangingChannel = false
                     }
 
-                    val channels = currentCategory?.name ?: ""
+                    val channels = selectedCategory?.name ?: ""
                     val channelsList = channelViewModel.channelsFlow.value.second
                     // isPlayerLoading was set to true above, so this saves the current title and
                     // channels unless something in between cleared it.
                     if (isPlayerLoading) {
-                        savedChannels = Pair(channels, channelsList)
+                        selectedCategoryChannels = Pair(channels, channelsList)
                     }
                     mainActivity.updateTitle(channel.name ?: "")
 
-                    currentCategory?.name ?: pref.getString(
+                    selectedCategory?.name ?: pref.getString(
                                 "categoryName",
                                 ""
                             )
 
                     mainActivity.updateDrawer()
-                    mainActivity.selectedPosition = categoryPosition
+                    mainActivity.selectedPosition = channelViewModel.categoryIndex
                 }
             } else {
                 playerFragment.mainActivity.closeDrawer()

@@ -22,7 +22,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                ((LogoutDialogFragment) target).logoutHandler.onConfirm();
+                ((LogoutDialogFragment) target).logoutHandler.invoke();
                 break;
             case 1:
                 ((LogoutDialogFragment) target).dismiss();

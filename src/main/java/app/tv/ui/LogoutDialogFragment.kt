@@ -12,7 +12,7 @@ import br.cdn.tv.br.stbnative.R
 /**
  * The handler lives only in this instance and is not saved in the arguments bundle.
  */
-class LogoutDialogFragment(private val logoutHandler: () -> Unit) : DialogFragment() {
+class LogoutDialogFragment(@JvmField val logoutHandler: () -> Unit) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.form_title))

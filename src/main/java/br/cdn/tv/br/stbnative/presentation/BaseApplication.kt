@@ -2,7 +2,16 @@ package br.cdn.tv.br.stbnative.presentation
 
 import android.app.Application
 
+import app.vod.AppComponent2
 import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 @HiltAndroidApp
-class BaseApplication : Application()
+class BaseApplication : Application(), GeneratedComponentManagerHolder {
+    private val componentManager = ApplicationComponentManager { AppComponent2(this) }
+
+    override fun componentManager(): ApplicationComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+}

@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class DetailActivity : Hilt_DetailActivity() {
 
-    private var timeoutSeconds = 5
-    private var initialTimeoutSeconds = 5
+    var timeoutSeconds = 5
+    var initialTimeoutSeconds = 5
 
     companion object {
         /**
@@ -71,41 +71,44 @@ class DetailActivity : Hilt_DetailActivity() {
         }
     }
 
-    private lateinit var timeoutTextView: TextView
-    private lateinit var returnButton: ImageView
-    private lateinit var titleTextView: AppCompatTextView
-    private lateinit var ratingTextView: AppCompatTextView
-    private lateinit var yearTextView: AppCompatTextView
-    private lateinit var logoImage: ImageView
-    private lateinit var imgBanner: ImageView
-    private lateinit var priceTextView: AppCompatTextView
-    private lateinit var playButton: AppCompatTextView
+    lateinit var timeoutTextView: TextView
+    lateinit var returnButton: ImageView
+    lateinit var titleTextView: AppCompatTextView
+    lateinit var ratingTextView: AppCompatTextView
+    lateinit var yearTextView: AppCompatTextView
+    lateinit var logoImage: ImageView
+    lateinit var imgBanner: ImageView
+    lateinit var priceTextView: AppCompatTextView
+    lateinit var playButton: AppCompatTextView
     lateinit var descriptionTextView: AppCompatTextView
-    private lateinit var spinner: Spinner
-    private var selectedIndex = 0
-    private lateinit var config: Config
+    lateinit var spinner: Spinner
+    var selectedIndex = 0
+    lateinit var config: Config
     @Inject
     lateinit var pref: SharedPreferences
-    private lateinit var episodeFragment: ListFragment
-    private lateinit var vodData: VODFullInfo
-    private var vodCategory:String? = null
-    private var vodId:String? = null
-    private lateinit var vodService: VodService
+    lateinit var episodeFragment: ListFragment
+    lateinit var vodData: VODFullInfo
+    var vodCategory:String? = null
+    var vodId:String? = null
+    lateinit var vodService: VodService
     lateinit var dialog: Dialog
-    private lateinit var loadingContainer:FrameLayout
-    private lateinit var vodName: String
-    private var vodTitle: String? = null
-    private var timeoutEnabled = true
-    private var vodBought = false
-    private var vodExtras: Map<*, *>? = null
-    private var trailerShown = false
-    private lateinit var mainLayout: ConstraintLayout
-    private lateinit var detailsLayout: ConstraintLayout
-    private val currencyFormat = NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
-    private val handler = Handler(Looper.getMainLooper())
-    private val countdownHandler = Handler(Looper.getMainLooper())
+    /** The episode chosen in the list, and the resume time of the title shown, if any. */
+    var vodSelectEpisode: String? = null
+    var watchingTime: String? = null
+    lateinit var loadingContainer:FrameLayout
+    lateinit var vodName: String
+    var vodTitle: String? = null
+    var timeoutEnabled = true
+    var vodBought = false
+    var vodExtras: Map<*, *>? = null
+    var trailerShown = false
+    lateinit var mainLayout: ConstraintLayout
+    lateinit var detailsLayout: ConstraintLayout
+    val currencyFormat = NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
+    val handler = Handler(Looper.getMainLooper())
+    val countdownHandler = Handler(Looper.getMainLooper())
 
-    private fun setupVodView() {
+    fun setupVodView() {
         episodeFragment.rowsAdapter.clear()
         val thumbnailUrl = "${config.get(PropertiesEnum.BASE_URL)}/images/${vodName}_thumbnail.png_1920_480"
 
@@ -119,7 +122,7 @@ class DetailActivity : Hilt_DetailActivity() {
         // vodData is assigned on the IO thread. The purchase check runs after it in the same
         // coroutine because checkVodBought reads vodData.name.
         lifecycleScope.launch(Dispatchers.IO) {
-            vodData = vodService.getVodInfo(name)
+            vodData = vodService.vodMetadata(name).data!!
             if (checkVodBought(this@DetailActivity)) {
                 showPurchaseIcon(this@DetailActivity)
             }
@@ -153,7 +156,7 @@ class DetailActivity : Hilt_DetailActivity() {
         }
     }
 
-    private fun initializeViews() {
+    fun initializeViews() {
         mainLayout = findViewById(R.id.main)
         detailsLayout = findViewById(R.id.detailsContainer)
         timeoutTextView = findViewById(R.id.timeoutTextView)
@@ -173,7 +176,7 @@ class DetailActivity : Hilt_DetailActivity() {
      * Reposts itself once a second until timeoutSeconds reaches 0. Starting from 5, the label
      * shows 5s, 4s, 3s, 2s, 1s and 0s over five seconds, then stops.
      */
-    private fun startTimeoutCountdown() {
+    fun startTimeoutCountdown() {
         timeoutTextView.text = "${timeoutSeconds}s"
         // Clearing first keeps only one countdown chain alive, so repeated calls don't decrement
         // twice per second.
@@ -222,14 +225,14 @@ class DetailActivity : Hilt_DetailActivity() {
                     putExtra("vodName", ids.first().toString())
                     putExtra("vodCategory", vodCategory)
                     // Falls back to the collection id when the item has no id of its own.
-                    putExtra("vodId", vod?.id ?: vod?.collection?.id)
+                    putExtra("vodId", (vod?.id ?: vod?.multimedia?.id)?.toString())
                     putExtra("posterUrl", posterUrl)
                     putExtra("vodTitle", title)
 
                     // vodExtras is only added when the map has entries, so a reader sees no extra
                     // for both null and empty maps.
                     if(extras?.isNotEmpty() == true)
-                        putExtra("vodExtras", extras)
+                        putExtra("vodExtras", HashMap(extras))
                 })
             }
         }

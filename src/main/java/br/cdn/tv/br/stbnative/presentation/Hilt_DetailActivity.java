@@ -1,26 +1,27 @@
 package br.cdn.tv.br.stbnative.presentation;
 
-import B.ActivityContextListener;
+import callbacks.ActivityContextListener;
 
-import Z1.c_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import a2.k;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import d2.b;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_DetailActivity extends FragmentActivity implements b {
-    public volatile a2.b componentManager;
+public abstract class Hilt_DetailActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
     public boolean injected = false;
 
-    public k savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     public final Object generatedComponent() {
@@ -31,11 +32,11 @@ public abstract class Hilt_DetailActivity extends FragmentActivity implements b 
      * Double-checked locking. The volatile field makes a finished instance visible to other
      * threads, and the outer check skips the lock once it is set. At most one instance is created.
      */
-    public final a2.b componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new a2.b(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -44,7 +45,7 @@ public abstract class Hilt_DetailActivity extends FragmentActivity implements b 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -62,9 +63,9 @@ public abstract class Hilt_DetailActivity extends FragmentActivity implements b 
         // holder stays null.
         super.onCreate(savedInstanceState);
         // The holder is stored even when disabled; extras are only handed over when enabled.
-        if (getApplication() instanceof b
-        && (savedStateHandleHolder = componentManager().b()).a()) {
-            savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManagerHolder
+        && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class Hilt_DetailActivity extends FragmentActivity implements b 
         // The holder is null when onCreate skipped it. Clearing a drops the extras reference once
         // the activity is destroyed.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,10 +1,11 @@
 package br.cdn.tv.br.stbnative.presentation;
 
-import B.ActivityContextListener;
+import callbacks.ActivityContextListener;
 
-import Z1.c_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import a2.k;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.os.Bundle;
 
@@ -12,16 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import br.cdn.tv.br.stbnative.presentation.base.BaseFragmentActivity;
 
-import d2.b;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_VodActivity extends BaseFragmentActivity implements b {
-    public volatile a2.b componentManager;
+public abstract class Hilt_VodActivity extends BaseFragmentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
     public boolean injected = false;
 
-    public k savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     public final Object generatedComponent() {
@@ -32,11 +33,11 @@ public abstract class Hilt_VodActivity extends BaseFragmentActivity implements b
      * Double-checked locking. The volatile field publishes the finished instance, and the outer
      * check skips locking once it is set. Only the first caller through the lock creates it.
      */
-    public final a2.b componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new a2.b(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -45,7 +46,7 @@ public abstract class Hilt_VodActivity extends BaseFragmentActivity implements b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -64,9 +65,9 @@ public abstract class Hilt_VodActivity extends BaseFragmentActivity implements b
         // holder remains null.
         super.onCreate(savedInstanceState);
         // The holder is stored even when disabled; extras are only handed over when enabled.
-        if (getApplication() instanceof b
-        && (savedStateHandleHolder = componentManager().b()).a()) {
-            savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManagerHolder
+        && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -76,7 +77,7 @@ public abstract class Hilt_VodActivity extends BaseFragmentActivity implements b
         // the extras after destruction.
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

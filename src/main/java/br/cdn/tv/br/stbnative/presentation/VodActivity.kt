@@ -47,7 +47,8 @@ import kotlinx.coroutines.launch
 
 import app.auth.AuthService
 
-import image.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
 
 import app.vod.search.VodSearchFragment
 
@@ -110,17 +111,17 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
 
     @Inject
     lateinit var pref: SharedPreferences
-    private lateinit var navBar: BrowseFrameLayout
-    private lateinit var fragmentContainer: FrameLayout
+    lateinit var navBar: BrowseFrameLayout
+    lateinit var fragmentContainer: FrameLayout
     private lateinit var backgroundView: View
     private lateinit var customerLogo: ImageView
-    private lateinit var btnSearch: LinearLayout
-    private lateinit var btnHome: LinearLayout
-    private lateinit var btnTv: LinearLayout
-    private lateinit var splashContainer: FrameLayout
-    private var selectedIndex = 0
-    private var countdownSeconds = 5
-    private var navExpanded = true
+    lateinit var btnSearch: LinearLayout
+    lateinit var btnHome: LinearLayout
+    lateinit var btnTv: LinearLayout
+    lateinit var splashContainer: FrameLayout
+    var selectedIndex = 0
+    var countdownSeconds = 5
+    var navExpanded = true
     private var selectedMenu = "home"
     private lateinit var lastSelectedMenu: View
     private val handler = Handler(Looper.getMainLooper())
@@ -138,7 +139,7 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
         return super.getOnBackInvokedDispatcher()
     }
 
-    private fun replaceFragment(fragment: Fragment) {
+    fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.fragmentContainer, fragment)
             commit()
@@ -148,7 +149,7 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
         }
     }
 
-    private fun hideNavBar() {
+    fun hideNavBar() {
         // Collapses the bar to 6% of the screen width; expanding uses 22%.
         val widthAnimator = ValueAnimator.ofInt(navBar.width, Common.getWidthInPercent(this, 6))
         widthAnimator.addUpdateListener {
@@ -176,20 +177,20 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
      * A missing refresh token is sent as an empty string. A successful response replaces userData,
      * which scheduleRefresh reads.
      */
-    private fun refreshToken() {
+    fun refreshToken() {
         val savedToken = pref.getString("rtoken", "")
         val editor = pref.edit()
         val service = AuthService(applicationContext, pref)
-        var response: AuthResponseDTO? = null
+        var response: AuthRenewResponseDTO? = null
         lifecycleScope.launch(Dispatchers.IO) {
-            response = service.tokenRefresh(savedToken.toString(), this@VodActivity)
+            response = service.renewSession(savedToken.toString()).data
             response?.let {
                 editor.putString("userData", GsonBuilder().create().toJson(it)).apply()
             }
         }
     }
 
-    private fun scheduleRefresh() {
+    fun scheduleRefresh() {
         val userData = pref.getString("userData", "")
         val gson = GsonBuilder().create()
         val json = userData
@@ -239,8 +240,8 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
         Log.d("LogoSource", logoUrl)
 
         getImage(logoUrl, this)
-            .B(logoUrl)
-            .C(ImageOptions.create())
+            .load(logoUrl)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)  // carrega real (não downscales)
             .into(customerLogo)
 
@@ -252,7 +253,7 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
         // Setar o idioma salvo nas preferências
         val language = pref.getString("SELECTED_LANGUAGE", "pt") // "pt" será o padrão
         // Falls back to "pt" when no language has been saved.
-        LocaleHelper.applyLocale_2(applicationContext, language ?: "pt")
+        LocaleHelper.applyLocale(applicationContext, language ?: "pt")
 
     }
 

@@ -3,7 +3,6 @@ package br.cdn.tv.br.stbnative.data.mapper
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelDTO
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
 
-import m2.z_2
 
 fun ChannelData.toChannelDTO(): ChannelDTO {
     return ChannelDTO(
@@ -21,12 +20,12 @@ fun ChannelData.toChannelDTO(): ChannelDTO {
 }
 
 /**
- * A round trip is lossy. bn always becomes z_2.b_2, and a rating of -1 becomes null, then 0.
+ * A round trip is lossy. categories always becomes an empty list, and a rating of -1 becomes null, then 0.
  */
 fun ChannelDTO.toChannelData(): ChannelData {
     return ChannelData(
         aonly = this.isAudioOnly,
-        bn = z_2.b_2,  // bn is not in ChannelDTO, so set a default value
+        categories = emptyList(),  // categories are not in ChannelDTO, so set a default value
         guide = this.guide,
         hls = this.hls,
         dash = this.dash,

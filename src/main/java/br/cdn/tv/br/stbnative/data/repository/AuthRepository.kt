@@ -13,6 +13,9 @@ import br.cdn.tv.br.stbnative.utils.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
+import java.io.IOException
+import java.net.SocketTimeoutException
+
 import retrofit2.Response
 
 import unnamed.AuthEvent
@@ -27,15 +30,29 @@ class AuthRepository(private val api: AuthApi) : BaseRepository() {
         return api.authenticate(authDTO)
     }
 
-    fun <T> handleApiCallFlow(apiCall: ContentLoader): Flow<AuthEvent> {
+    fun handleApiCallFlow(apiCall: ContentLoader): Flow<AuthEvent> {
         return flow {
+            emit(AuthEvent.Loading)
+            val event = try {
+                val response = apiCall() as Response<*>
+                when {
+                    response.isSuccessful -> AuthEvent.Success(response.body())
+                    response.code() >= 500 -> AuthEvent.Unavailable
+                    else -> AuthEvent.InvalidCredentials
+                }
+            } catch (e: SocketTimeoutException) {
+                AuthEvent.Timeout
+            } catch (e: IOException) {
+                AuthEvent.NetworkError
+            }
+            emit(event)
         }
     }
 
     suspend fun renewToken(token: String): Resource<AuthRenewResponseDTO> {
         return try {
             val response = api.renewToken(
-                body = AuthRenewDTO(token)
+                authRenewDTO = AuthRenewDTO(token)
             )
             Resource.Success(response)
         } catch (e: Exception) {

@@ -115,7 +115,7 @@ class VodService(
         val userData = pref?.getString("userData", "")
         val authResponse = GsonBuilder().create().fromJson(userData, AuthResponseDTO::class.java)
         val time = UpdateWatchingTime(
-            currentTime = currentTime
+            time = currentTime
         )
         try {
             client.updateTime(email!!, vodName, authResponse.token, time)

@@ -57,8 +57,8 @@ class LoginActivity : Hilt_LoginActivity() {
     val tag = "LoginActivity"
 
     lateinit var binding: LoginBinding
-    private val authViewModel: ProvidersViewModel by viewModels()
-    private val baseViewModel: ChannelsViewModel by viewModels()
+    val authViewModel = viewModels<ProvidersViewModel>()
+    val baseViewModel = viewModels<ChannelsViewModel>()
     val welcomeViewModel: SyncViewModel by viewModels()
     @Inject
     lateinit var pref: SharedPreferences
@@ -102,7 +102,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
         // The coroutine is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            LoginStateObserver(this@LoginActivity)
+            LoginStateObserver(this@LoginActivity).invoke()
         }
 
         binding.codeInput.setOnClickListener(LoginClickListener(this, 0))
@@ -210,8 +210,8 @@ class LoginActivity : Hilt_LoginActivity() {
 
         val image = getImage(logoUri, this@LoginActivity)
 
-        image.B(logoUri)
-            .e(R.drawable.placeholder)
+        image.load(logoUri)
+            .error(R.drawable.placeholder)
             .into(binding.logoImage)
     }
 

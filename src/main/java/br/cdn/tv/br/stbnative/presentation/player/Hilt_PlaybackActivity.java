@@ -2,9 +2,10 @@ package br.cdn.tv.br.stbnative.presentation.player;
 
 import callbacks.ActivityContextListener;
 
-import Z1.c_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import a2.k;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.os.Bundle;
 
@@ -12,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import br.cdn.tv.br.stbnative.presentation.base.BaseFragmentActivity;
 
-import d2.b;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_PlaybackActivity extends BaseFragmentActivity implements b {
-    public volatile a2.b componentManager;
+public abstract class Hilt_PlaybackActivity extends BaseFragmentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public k savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Registering in the constructor puts the listener in place before the context becomes
@@ -30,13 +31,13 @@ public abstract class Hilt_PlaybackActivity extends BaseFragmentActivity impleme
 
     /**
      * Double-checked locking: volatile makes the unlocked first read safe, and the re-check under
-     * the lock means at most one a2.b is built here per activity.
+     * the lock means at most one ActivityComponentManager is built here per activity.
      */
-    public final a2.b componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new a2.b(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -50,19 +51,19 @@ public abstract class Hilt_PlaybackActivity extends BaseFragmentActivity impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is set up only when the application implements b; otherwise
+        // The holder is set up only when the application implements GeneratedComponentManagerHolder; otherwise
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof b) {
-            k createSavedStateHandleHolder = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder createSavedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             savedStateHandleHolder = createSavedStateHandleHolder;
-            if (createSavedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (createSavedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -73,9 +74,9 @@ public abstract class Hilt_PlaybackActivity extends BaseFragmentActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k savedStateHandleHolder2 = savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder2 = savedStateHandleHolder;
         if (savedStateHandleHolder2 != null) {
-            savedStateHandleHolder2.a = null;
+            savedStateHandleHolder2.clear();
         }
     }
 }

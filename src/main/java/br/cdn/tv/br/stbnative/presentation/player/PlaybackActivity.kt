@@ -48,12 +48,12 @@ import app.playback.HideControlsTask
 import app.playback.PlaybackStateCollector
 import app.playback.PlaybackStateListener
 import app.playback.PlaybackScrubListener
-import app.playback.TitleCollector
-import app.playback.TokenRenewer
+import app.playback.collectTitles
+import app.playback.renewToken
 import app.playback.PlaybackStateListener2
 import app.playback.PlaybackCountdownTimer
 import app.playback.PlaybackListener
-import playback.VodViewModel
+import app.playback.VodViewModel
 import util.TimeFormatter
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(markerClass = [UnstableApi::class])
 @AndroidEntryPoint
-class PlaybackActivity : ComponentActivity() {
+class PlaybackActivity : Hilt_PlaybackActivity() {
 
     // Controle
     lateinit var playerView: PlayerView
@@ -75,7 +75,9 @@ class PlaybackActivity : ComponentActivity() {
     lateinit var cardCountdown: MaterialCardView
     lateinit var btnReturnInformation: TextView
     lateinit var seekbar: DefaultTimeBar
-    private lateinit var title: TextView
+    lateinit var title: TextView
+    lateinit var tvCountdown: TextView
+    lateinit var errorFrame: View
     lateinit var durationText: TextView
     lateinit var currentTime: TextView
     lateinit var seekbarArea: RelativeLayout
@@ -197,7 +199,7 @@ class PlaybackActivity : ComponentActivity() {
         val editor = pref.edit()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            TokenRenewer(existingRToken, this@PlaybackActivity, editor).refreshToken()
+            renewToken(existingRToken, editor)
         }
     }
 
@@ -393,6 +395,8 @@ class PlaybackActivity : ComponentActivity() {
         this.countdownLayout = findViewById(R.id.countdownOverlay)
         this.btnReturnInformation = findViewById(R.id.btnReturnInformation)
         this.subtitleLabel = findViewById(R.id.subtitleLabel)
+        this.tvCountdown = findViewById(R.id.countdownText)
+        this.errorFrame = findViewById(R.id.errorFrame)
 
         this.latestSubtitleSelectedElement = disableSubtitlesButton
         // A single selector serves both the player and handleSubtitleButton, so parameters set
@@ -441,8 +445,8 @@ class PlaybackActivity : ComponentActivity() {
         seekbar.setKeyTimeIncrement(10_000)
         seekbar.addListener(PlaybackScrubListener(this))
 
-        cardCountdown.setOnFocusChangeListener(FocusColorListener(this, 0))
-        cardCountdown.setOnClickListener(ClickListener(this, 0))
+        cardCountdown.setOnFocusChangeListener(FocusColorListener(this))
+        cardCountdown.setOnClickListener(ClickListener(this))
 
         this.refreshToken()
     }
@@ -515,13 +519,13 @@ class PlaybackActivity : ComponentActivity() {
 
     fun collectPlaybackState() {
         lifecycleScope.launch {
-            PlaybackStateCollector(this@PlaybackActivity).collect()
+            PlaybackStateCollector(this@PlaybackActivity).collectState()
         }
     }
 
     fun collectTitle() {
         lifecycleScope.launch {
-            TitleCollector(this@PlaybackActivity).collect()
+            collectTitles()
         }
     }
 

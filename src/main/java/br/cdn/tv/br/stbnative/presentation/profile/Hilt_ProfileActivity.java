@@ -1,8 +1,9 @@
 package br.cdn.tv.br.stbnative.presentation.profile;
 
-import Z1.c_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import a2.k;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +13,11 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_ProfileActivity extends AppCompatActivity implements d2.b {
-    private volatile a2.b componentManager;
+public abstract class Hilt_ProfileActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_ProfileActivity() {
         _initHiltInternal();
@@ -39,11 +40,11 @@ public abstract class Hilt_ProfileActivity extends AppCompatActivity implements 
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof d2.b) {
-            k createSavedStateHandleHolder = componentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder createSavedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             savedStateHandleHolder = createSavedStateHandleHolder;
-            if (createSavedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (createSavedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -51,8 +52,8 @@ public abstract class Hilt_ProfileActivity extends AppCompatActivity implements 
     /**
      * Overridable, but componentManager calls it at most once, under the lock.
      */
-    public a2.b createComponentManager() {
-        return new a2.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -62,7 +63,7 @@ public abstract class Hilt_ProfileActivity extends AppCompatActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -89,9 +90,9 @@ public abstract class Hilt_ProfileActivity extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k savedStateHandleHolder2 = savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder2 = savedStateHandleHolder;
         if (savedStateHandleHolder2 != null) {
-            savedStateHandleHolder2.a = null;
+            savedStateHandleHolder2.clear();
         }
     }
 
@@ -100,7 +101,7 @@ public abstract class Hilt_ProfileActivity extends AppCompatActivity implements 
      * manager.
      */
     @Override
-    public final a2.b componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {

@@ -1,11 +1,10 @@
 package br.cdn.tv.br.stbnative.presentation.profile;
 
-import T0.d0_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Z1.c_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import a2.j_2;
-import a2.m_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +17,9 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_ProfileFragment extends Fragment implements d2.b {
+public abstract class Hilt_ProfileFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile j_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -38,13 +37,13 @@ public abstract class Hilt_ProfileFragment extends Fragment implements d2.b {
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = d0_2.t(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public j_2 createComponentManager() {
-        return new j_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -67,7 +66,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements d2.b {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -92,11 +91,11 @@ public abstract class Hilt_ProfileFragment extends Fragment implements d2.b {
         // The clone carries an m_2 built from the inflater and this fragment, so views inflated
         // here get that context.
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final j_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -114,12 +113,12 @@ public abstract class Hilt_ProfileFragment extends Fragment implements d2.b {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         boolean z = false;
-        // z is false only when a wrapper from an earlier attach resolves, through j_2.b, to a
+        // z is false only when a wrapper from an earlier attach resolves, through FragmentComponentManager.b, to a
         // different activity.
-        if (contextWrapper == null || j_2.b(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             z = true;
         }
-        j1.c_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

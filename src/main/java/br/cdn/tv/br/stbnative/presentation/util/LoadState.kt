@@ -6,4 +6,8 @@ import androidx.annotation.Keep
  * Sealed, so subclasses must be declared in this package and module.
  */
 @Keep
-sealed class LoadState
+sealed class LoadState {
+    object Loading : LoadState()
+    object Success : LoadState()
+    object Failure : LoadState()
+}

@@ -23,4 +23,4 @@ data class Metadata(
     val synopsis: String?,
     val synopsisSummary: String?,
     val year: String
-)
+) : java.io.Serializable

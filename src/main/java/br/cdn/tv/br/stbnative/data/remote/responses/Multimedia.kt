@@ -9,4 +9,4 @@ import androidx.annotation.Keep
 data class Multimedia(
     val id: Any,
     val originalTitle: Any
-)
+) : java.io.Serializable

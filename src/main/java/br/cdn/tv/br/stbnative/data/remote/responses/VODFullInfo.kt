@@ -26,7 +26,7 @@ data class VODFullInfo(
     val year: String?,
     val video_duration: String?,
     val watching_time: String?,
-) {
+) : java.io.Serializable {
 
     /**
      * Counts top-level season keys only; null seasons yields 0.

@@ -17,11 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.auth.SearchTextWatcher
-import app.playback.ClickListener
 import app.sequence.DispatchFunction
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.di.manager.BaseUrlManager
-import br.cdn.tv.br.stbnative.presentation.base.BaseActivity
 import br.cdn.tv.br.stbnative.utils.config.Config
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import br.cdn.tv.br.stbnative.utils.getImage
@@ -29,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivitySearchProvidersBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import search.ObserveStateCoroutine
+import search.observeState
 import search.ProviderAdapter
 import search.ProviderListOwner
 import search.ProvidersViewModel
@@ -38,8 +36,8 @@ import search.SearchEditorActionListener
 import search.SearchResultListener
 
 @AndroidEntryPoint
-class SearchProvidersActivity : BaseActivity(), ProviderListOwner, SearchResultListener {
-    val viewModel by viewModels<ProvidersViewModel>()
+class SearchProvidersActivity : Hilt_SearchProvidersActivity(), ProviderListOwner, SearchResultListener {
+    val viewModel = viewModels<ProvidersViewModel>()
     lateinit var binding: ActivitySearchProvidersBinding
     @Inject lateinit var pref: SharedPreferences
     @Inject lateinit var baseUrlManager: BaseUrlManager
@@ -55,7 +53,7 @@ class SearchProvidersActivity : BaseActivity(), ProviderListOwner, SearchResultL
      * The list is made INVISIBLE, not GONE, so it keeps its place in the layout while loading is
      * shown.
      */
-    fun setLoading(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         if (value) {
             binding.tvLoading.visibility = View.VISIBLE
             binding.rvProviders.visibility = ConstraintLayout.INVISIBLE
@@ -106,12 +104,12 @@ class SearchProvidersActivity : BaseActivity(), ProviderListOwner, SearchResultL
         binding.rvProviders.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Runs in lifecycleScope, so the state observer is cancelled when the activity is
         // destroyed.
-        lifecycleScope.launch(block = ObserveStateCoroutine(this, null))
+        lifecycleScope.launch { observeState(this@SearchProvidersActivity) }
         // The search field takes focus first, so input goes there on arrival.
         binding.etSearch.requestFocus()
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 2))
         // Bound to this activity's lifecycle, so the callback is removed when it is destroyed.
-        onBackPressedDispatcher.addCallback(this, onBackPressed = DispatchFunction(this, 15))
+        onBackPressedDispatcher.addCallback(this) { DispatchFunction(this@SearchProvidersActivity, 15)(null) }
         val focusChangeListener =  FocusStyleListener(this, 0)
         binding.etSearch.onFocusChangeListener = focusChangeListener
         val onEditorActionListener = SearchEditorActionListener(this)
@@ -119,7 +117,7 @@ class SearchProvidersActivity : BaseActivity(), ProviderListOwner, SearchResultL
         val focusChangeListenerOut = FocusStyleListener(this, 1)
         binding.btnSearch.apply {
             onFocusChangeListener = focusChangeListenerOut
-            setOnClickListener(ClickListener(this@SearchProvidersActivity, 9))
+            setOnClickListener { searchHelper?.filter?.filter(binding.etSearch.text) }
         }
         // A custom background may be supplied by name; otherwise the default one is shown
         val resourceId: Int = this.resources.getIdentifier(

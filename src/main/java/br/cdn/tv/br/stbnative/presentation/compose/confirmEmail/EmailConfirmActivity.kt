@@ -7,6 +7,9 @@ import androidx.activity.viewModels
 
 import app.auth.viewmodel.AuthViewModel
 import app.auth.viewmodel.FinishOnTrueObserver
+import app.auth.viewmodel.FullSurfaceLambda
+import androidx.lifecycle.map
+import br.cdn.tv.br.stbnative.utils.Status
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -22,9 +25,9 @@ class EmailConfirmActivity : Hilt_EmailConfirmActivity() {
         super.onCreate(savedInstanceState)
         // Bound to this activity's lifecycle, so updates arrive only while it is started and stop
         // once it is destroyed.
-        viewModel.authLiveData.observe(this, FinishOnTrueObserver(this))
+        viewModel.authLiveData.map { it.status == Status.SUCCESS }.observe(this, FinishOnTrueObserver(this))
         setContent {
-            EmailConfirmContent()
+            FullSurfaceLambda()
         }
     }
 

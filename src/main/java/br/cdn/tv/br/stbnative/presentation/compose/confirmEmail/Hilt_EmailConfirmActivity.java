@@ -2,22 +2,23 @@ package br.cdn.tv.br.stbnative.presentation.compose.confirmEmail;
 
 import callbacks.ActivityContextListener;
 
-import Z1.c_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import a2.k;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import d2.b;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_EmailConfirmActivity extends FragmentActivity implements b {
-    public volatile a2.b componentManager;
+public abstract class Hilt_EmailConfirmActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public k savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Registering in the constructor puts the listener in place before the context becomes
@@ -29,13 +30,13 @@ public abstract class Hilt_EmailConfirmActivity extends FragmentActivity impleme
 
     /**
      * Double-checked locking: volatile makes the unlocked first read safe, and the re-check under
-     * the lock means at most one a2.b is built here per activity.
+     * the lock means at most one ActivityComponentManager is built here per activity.
      */
-    public final a2.b componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new a2.b(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -49,19 +50,19 @@ public abstract class Hilt_EmailConfirmActivity extends FragmentActivity impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is set up only when the application implements b; otherwise
+        // The holder is set up only when the application implements GeneratedComponentManagerHolder; otherwise
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof b) {
-            k createSavedStateHandleHolder = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder createSavedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             savedStateHandleHolder = createSavedStateHandleHolder;
-            if (createSavedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (createSavedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -69,10 +70,10 @@ public abstract class Hilt_EmailConfirmActivity extends FragmentActivity impleme
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        k savedStateHandleHolder2 = savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder2 = savedStateHandleHolder;
         // Null when onCreate skipped the holder setup.
         if (savedStateHandleHolder2 != null) {
-            savedStateHandleHolder2.a = null;
+            savedStateHandleHolder2.clear();
         }
     }
 }

@@ -1,11 +1,10 @@
 package br.cdn.tv.br.stbnative.presentation.profile.about;
 
-import runtime.ModuleUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanager.FragmentComponentManager;
-import componentmanager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,15 +17,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentholder.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of AboutFragment that wires dependency injection into the fragment lifecycle. inject()
  * casts this to AboutFragment, so no other subclass can use it.
  */
-public abstract class Hilt_AboutFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_AboutFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   /**
@@ -61,8 +60,8 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
   private void initializeComponentContext() {
     if (componentContext == null) {
       Context baseContext = super.getContext();
-      componentContext = new FragmentContextWrapper(baseContext, this);
-      disableGetContextFix = ModuleUtils.isFragmentGetContextFixEnabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -94,7 +93,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     ContextWrapper wrappedContext = componentContext;
     // A fragment reattached to a different activity would keep its old wrapper. This check fails
     // in that case instead.
-    Checks.check(wrappedContext == null
+    Preconditions.checkState(wrappedContext == null
                     || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                     + "should not be retained.");
@@ -116,7 +115,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment rather than only to the activity.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   public void inject() {
@@ -133,7 +132,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so injectable view models get their dependencies and others fall
     // back to it.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -1,11 +1,10 @@
 package br.cdn.tv.br.stbnative.presentation.profile.language;
 
-import runtime.ModuleUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanager.FragmentComponentManager;
-import componentmanager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,14 +17,14 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentholder.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of LanguageFragment that injects it on attach. inject() casts this to LanguageFragment.
  */
-public abstract class Hilt_LanguageFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_LanguageFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   /**
@@ -56,8 +55,8 @@ public abstract class Hilt_LanguageFragment extends Fragment implements Generate
   private void initializeComponentContext() {
     if (componentContext == null) {
       Context baseContext = super.getContext();
-      componentContext = new FragmentContextWrapper(baseContext, this);
-      disableGetContextFix = ModuleUtils.isFragmentGetContextFixEnabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,7 +85,7 @@ public abstract class Hilt_LanguageFragment extends Fragment implements Generate
     ContextWrapper wrappedContext = componentContext;
     // Rejects reattachment to a different activity, which would leave the first activity's wrapper
     // in place.
-    Checks.check(wrappedContext == null
+    Preconditions.checkState(wrappedContext == null
                     || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                     + "should not be retained.");
@@ -107,7 +106,7 @@ public abstract class Hilt_LanguageFragment extends Fragment implements Generate
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   public void inject() {
@@ -123,7 +122,7 @@ public abstract class Hilt_LanguageFragment extends Fragment implements Generate
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lets injectable view models be built with their dependencies. Others use the default
     // factory.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import databinding.AdultPasswordBinding
 
 @AndroidEntryPoint
-class AdultPasswordFragment : Fragment() {
+class AdultPasswordFragment : Hilt_AdultPasswordFragment() {
 
     /**
      *Variaveis

@@ -1,11 +1,10 @@
 package br.cdn.tv.br.stbnative.presentation.profile.restrictAccess;
 
-import runtime.ModuleUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanager.FragmentComponentManager;
-import componentmanager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,15 +17,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentholder.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of AdultPasswordFragment that injects it on attach. inject() casts this to
  * AdultPasswordFragment.
  */
-public abstract class Hilt_AdultPasswordFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_AdultPasswordFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   /**
@@ -57,8 +56,8 @@ public abstract class Hilt_AdultPasswordFragment extends Fragment implements Gen
   private void initializeComponentContext() {
     if (componentContext == null) {
       Context baseContext = super.getContext();
-      componentContext = new FragmentContextWrapper(baseContext, this);
-      disableGetContextFix = ModuleUtils.isFragmentGetContextFixEnabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +86,7 @@ public abstract class Hilt_AdultPasswordFragment extends Fragment implements Gen
     ContextWrapper wrappedContext = componentContext;
     // Reattaching to a different activity fails here rather than keeping the first activity's
     // wrapper.
-    Checks.check(wrappedContext == null
+    Preconditions.checkState(wrappedContext == null
                     || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                     + "should not be retained.");
@@ -108,7 +107,7 @@ public abstract class Hilt_AdultPasswordFragment extends Fragment implements Gen
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   public void inject() {
@@ -123,7 +122,7 @@ public abstract class Hilt_AdultPasswordFragment extends Fragment implements Gen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Injectable view models receive their dependencies. Others use the default factory.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -6,17 +6,15 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.channel.ui.CategoryAdapter;
-import categories.CategoryViewHolder;
-import categories.ChannelRepository;
+import app.channel.ui.CategoryViewHolder;
+import app.channel.ui.ChannelRepository;
 
 import br.cdn.tv.br.stbnative.presentation.MainActivity;
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity;
 
-import binding.AdultPasswordBinding;
 
 /**
- * Kind also fixes the types of first and second. Kind 0 expects a binding and a fragment, and kind
- * 1 a text view and a LoginActivity.
+ * Kind also fixes the types of first and second. Kind 1 expects a text view and a LoginActivity.
  */
 public final class MultiFocusListener implements View.OnFocusChangeListener {
   public final int kind;
@@ -26,11 +24,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
   @Override // android.view.View.OnFocusChangeListener
   public final void onFocusChange(View view, boolean z) {
     switch (this.kind) {
-      case 0:
-        AdultPasswordFragment.onAcceptFocusChange((AdultPasswordBinding) this.first, (AdultPasswordFragment) this.second, view, z);
-        return;
       case 1:
-        int i = LoginActivity.version;
         LoginActivity loginActivity = (LoginActivity) this.second;
         // Field background for the focused and the unfocused state
         Drawable drawable = z ? loginActivity.getDrawable(2131230849) : loginActivity.getDrawable(2131230850);

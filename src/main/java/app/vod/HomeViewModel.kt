@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModel
 /**
  * Holds one untyped LiveData that lives as long as this ViewModel.
  */
-class LiveDataViewModel : ViewModel() {
+class HomeViewModel : ViewModel() {
     val liveData = MutableLiveData<Any?>()
 }

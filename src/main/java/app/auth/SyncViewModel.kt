@@ -7,11 +7,15 @@ import br.cdn.tv.br.stbnative.data.repository.CategoryRepository
 import br.cdn.tv.br.stbnative.data.repository.ChannelsRepository
 
 import InitialLoginState
+import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
+import br.cdn.tv.br.stbnative.utils.ResultState
+import unnamed.AuthEvent
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class LoginViewModel(
+class SyncViewModel(
     val authRepository: AuthRepository,
     val categoryRepository: CategoryRepository,
     val channelsRepository: ChannelsRepository,
@@ -32,4 +36,12 @@ class LoginViewModel(
     private val _error = MutableStateFlow<Throwable?>(null)
     val error = _error.asStateFlow()
 
+    /** Each login attempt's events, as AuthResultCollector hands them on. */
+    val events = MutableSharedFlow<AuthEvent>(extraBufferCapacity = 8)
+
+    /** The last session renewal's result; null until one has run. */
+    val mutableError = MutableStateFlow<ResultState<AuthRenewResponseDTO>?>(null)
+    val renewState = mutableError.asStateFlow()
+
+    suspend fun runRefresh(rtoken: String) = RenewTokenHandler(this, rtoken).processRenewal()
 }

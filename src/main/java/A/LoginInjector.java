@@ -1,0 +1,7 @@
+package A;
+
+import app.login.LoginFragment;
+
+public interface LoginInjector {
+    void injectLoginFragment(LoginFragment loginFragment);
+}

@@ -1,0 +1,7 @@
+package B;
+
+import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity;
+
+public interface PlaybackInjector {
+    void injectPlaybackActivity(PlaybackActivity playbackActivity);
+}

@@ -1,0 +1,3 @@
+package app.auth.theme
+
+typealias TvFonts = theme.TvFonts

@@ -1,0 +1,4 @@
+package app.auth.viewmodel;
+
+public interface ViewModelInjector {
+}

@@ -1,0 +1,7 @@
+package app.dispatch
+
+import android.content.Context
+
+typealias ContextUtils = util.ContextUtils
+
+fun Context?.findActivity() = util.ContextUtils.getActivity(this)

@@ -1,0 +1,4 @@
+package app.vod;
+
+public interface ReceiverEntryPoint {
+}

@@ -1,0 +1,5 @@
+package app.vod.search;
+
+public interface VodSearchInjector {
+    void injectVodSearchFragment(VodSearchFragment vodSearchFragment);
+}

@@ -1,0 +1,226 @@
+package br.cdn.tv.br.stbnative.presentation
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.channel.ui.BaseViewModel
+import app.channel.ui.CategoryAdapter
+import app.channel.ui.ChannelRepository
+import androidx.core.view.GravityCompat
+import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
+import main.ChannelClickAction
+import app.channel.ui.ChannelAdapter
+import app.player.PlayerFragment
+import app.vod.AuthRenewTask
+import app.vod.BaseUrlObserver
+import app.vod.ChannelsViewModel
+import app.vod.DelayedFlagTask
+import app.vod.UpdateCheckCoroutine
+import br.cdn.tv.br.stbnative.R
+import br.cdn.tv.br.stbnative.data.di.manager.BaseUrlManager
+import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
+import br.cdn.tv.br.stbnative.presentation.channel.data.Categories
+import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
+import br.cdn.tv.br.stbnative.utils.Config
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import m.MainBinding
+
+/**
+ * The launcher: checks the stored session at start, then hosts the live-TV player, or the
+ * renew-session screen, or hands over to the login flow.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
+    @Inject
+    lateinit var baseUrlManager: BaseUrlManager
+    @Inject
+    lateinit var pref: SharedPreferences
+
+    lateinit var binding: MainBinding
+    lateinit var categoryAdapter: CategoryAdapter
+    lateinit var channelAdapter: ChannelAdapter
+    private val channelsViewModel: ChannelsViewModel by viewModels()
+
+    var config: Config? = null
+    var categoryName: String = ""
+    var currentCategoryName: String = ""
+    var categoryFlow: MutableSharedFlow<List<ChannelData>>? = MutableSharedFlow(replay = 1)
+    var channelsFlow: MutableStateFlow<List<ChannelData>> = MutableStateFlow(emptyList())
+    var playerFragment: PlayerFragment? = null
+    var retryCount: Int = 0
+    var selectedIndex: Int = 0
+    var backCount: Int = 0
+    @JvmField
+    var selectedPosition: Int = 0
+    var delayElapsed: Boolean = false
+    var isPlayer: Boolean = false
+    var channelListVisible: Boolean = false
+    var isPlayerVisible: Boolean = false
+    var categoriesPending: Boolean = false
+    var channelsPending: Boolean = false
+    @JvmField
+    var categoryFocused: Boolean = false
+    var channelList: MutableStateFlow<List<ChannelData>>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        config = Config(this, pref)
+        init()
+        lifecycleScope.launch { BaseUrlObserver(this@MainActivity).run() }
+        lifecycleScope.launch { DelayedFlagTask(this@MainActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { UpdateCheckCoroutine(this@MainActivity).run() }
+    }
+
+    /** The start-up session check: renews the stored session, or opens the login flow without one. */
+    fun init() {
+        val rtoken = pref.getString("rtoken", "") ?: ""
+        if (rtoken.isBlank()) {
+            openLoginFlow()
+            return
+        }
+        lifecycleScope.launch { AuthRenewTask(this@MainActivity, rtoken).run() }
+    }
+
+    fun getPrefs(): SharedPreferences = pref
+
+    fun preferences(): SharedPreferences = pref
+
+    fun channelsViewModel(): ChannelsViewModel = channelsViewModel
+
+    fun openMain() {
+        binding.fragmentContainer.visibility = View.VISIBLE
+    }
+
+    fun openLoginFlow() {
+        startActivity(Intent(this, LoginActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
+        finish()
+    }
+
+    fun replaceFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.activityGroup, fragment).commit()
+    }
+
+    fun updateTitle() {
+        updateTitle(categoryName)
+    }
+
+    fun updateTitle(name: String) {
+        currentCategoryName = name
+    }
+
+    fun startTimers() {
+    }
+
+    /** The drawer of categories and channels beside the player. */
+    fun isMenuOpen(): Boolean = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
+
+    fun showMenu(focusChannels: Boolean) {
+        binding.drawerLayout.openDrawer(GravityCompat.START)
+        (if (focusChannels) binding.channelRecycler else binding.categoryRecycler).requestFocus()
+    }
+
+    fun isHomeShown(): Boolean = isPlayer
+
+    fun hideControls() {
+        resetMenu()
+        binding.focusTarget.requestFocus()
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    fun closeDrawer() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    fun resetMenu() {
+        closeDrawer()
+        channelListVisible = false
+        backCount = 0
+    }
+
+    fun hideLoading() {
+        binding.playerOverlay.visibility = View.GONE
+    }
+
+    fun setChannelListTitle(name: String) {
+        currentCategoryName = name
+    }
+
+    fun setSelectedCategory(position: Int) {
+        binding.categoryRecycler.selectedPosition = position
+    }
+
+    fun scrollToCategory(position: Int) {
+        binding.categoryRecycler.scrollToPosition(position)
+    }
+
+    /** Shows the given channels in the drawer's channel list. */
+    fun updateChannelList(name: String, channels: List<ChannelData>) {
+        channelList = MutableStateFlow(channels)
+        channelsFlow.value = channels
+        setChannelListTitle(name)
+        channelAdapter = ChannelAdapter(channels, this, config?.get(PropertiesEnum.BASE_URL) ?: "", ChannelClickAction(this, 0))
+        channelAdapter.fragment = playerFragment
+        binding.channelRecycler.adapter = channelAdapter
+    }
+
+    fun showChannels(name: String, channels: List<ChannelData>) {
+        updateChannelList(name, channels)
+        updateVisibility(true)
+    }
+
+    fun openCategory(category: Categories, position: Int, channels: List<ChannelData>, fragment: PlayerFragment) {
+        selectCategory(category, position, channels, fragment)
+        binding.channelRecycler.requestFocus()
+    }
+
+    fun selectCategory(category: Categories, position: Int, channels: List<ChannelData>, fragment: PlayerFragment) {
+        playerFragment = fragment
+        selectedPosition = position
+        currentCategoryName = category.name
+        setSelectedCategory(position)
+        updateChannelList(category.name, channels)
+    }
+
+    fun updateVisibility(visible: Boolean) {
+        channelListVisible = visible
+        binding.channelRecycler.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun updateDrawer() {
+        binding.categoryRecycler.adapter?.notifyDataSetChanged()
+        binding.channelRecycler.adapter?.notifyDataSetChanged()
+    }
+
+    fun updateCategoryFocus() {
+        if (!categoryFocused) binding.categoryRecycler.adapter?.notifyDataSetChanged()
+    }
+
+    /** A list has rested on a row for 10 s: the drawer's lists are redrawn. */
+    override fun invoke() {
+        if (categoriesPending || channelsPending) {
+            categoriesPending = false
+            channelsPending = false
+            updateDrawer()
+        }
+    }
+
+    fun onUpdateCheckFailed() {
+    }
+}

@@ -1,0 +1,3 @@
+package loader
+
+typealias ContentLoader = suspend () -> Any

@@ -1,0 +1,5 @@
+package rawproviders;
+
+/** javax.inject.Provider under the name the generated factories import. */
+public interface RawProvider<T> extends javax.inject.Provider<T> {
+}

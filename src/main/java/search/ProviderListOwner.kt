@@ -1,0 +1,4 @@
+package search
+
+/** The screen that shows a ProviderAdapter's list. */
+interface ProviderListOwner

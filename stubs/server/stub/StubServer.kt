@@ -1,0 +1,141 @@
+// Stand-in for the pay-TV service's server (not available here): a small HTTP server on this
+// machine that answers the app's calls from stubs/data.json. It keeps accounts, sessions and the
+// parental PIN in memory; purchases answer "not bought" unless a test marks one bought.
+package stub
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.net.InetAddress
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+
+class StubServer(private val root: File = File("stubs")) : Dispatcher() {
+    private val gson = Gson()
+    private val data: JsonObject = JsonParser.parseString(File(root, "data.json").readText()).asJsonObject
+    private val secret = UUID.randomUUID().toString().toByteArray()
+    private val refreshTokens = ConcurrentHashMap<String, String>()
+    private val bought = ConcurrentHashMap.newKeySet<String>()
+    val server = MockWebServer().also { it.dispatcher = this }
+
+    /** Every request the server answered, oldest first. */
+    val requests: MutableList<RecordedRequest> = java.util.Collections.synchronizedList(mutableListOf())
+
+    fun start(port: Int) = server.start(InetAddress.getByName("127.0.0.1"), port)
+
+    fun stop() = server.shutdown()
+
+    /** A test's own call: the account now owns the title. */
+    fun markBought(email: String, vodName: String) {
+        bought.add("$email/$vodName")
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests.add(request)
+        val url = request.requestUrl!!
+        val path = url.encodedPath
+        return when {
+            request.method == "POST" && path == "/auth" -> auth(request.body.readUtf8())
+            request.method == "GET" && path == "/logo/main-logo.png" -> file("media/main-logo.png", "image/png")
+            request.method == "GET" && path.startsWith("/img/") -> file("media/img.png", "image/png")
+            request.method == "GET" && path == "/apks/update-stb.xml" ->
+                MockResponse().setHeader("Content-Type", "application/xml").setBody(data["update"].asString)
+            request.method == "GET" && path == "/providers" -> json(data["providers"])
+            request.method == "GET" && path == "/providers-premium" -> json(data["providers_premium"])
+            request.method == "GET" && path == "/categories" -> withAccount(url) { json(data["categories"]) }
+            else -> error(404, "Not found")
+        }
+    }
+
+    private fun auth(body: String): MockResponse {
+        val json = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: return error(400, "Bad request")
+        if (json.has("token")) {
+            val login = refreshTokens[json["token"].asString] ?: return error(401, "Sessão expirada")
+            return renewed(account(login)!!)
+        }
+        val login = json["login"]?.asString ?: return error(400, "Bad request")
+        val account = account(login)
+        if (account == null || account["password"].asString != json["password"]?.asString) {
+            return error(401, "Usuário ou senha inválidos")
+        }
+        val rtoken = UUID.randomUUID().toString()
+        refreshTokens[rtoken] = login
+        return json(JsonObject().apply {
+            addProperty("token", token(account))
+            addProperty("rtoken", rtoken)
+            addProperty("name", account["name"].asString)
+            addProperty("email", account["email"].asString)
+            addProperty("validated_email", account["validated_email"].asBoolean)
+            addProperty("lifetime", LIFETIME)
+        })
+    }
+
+    private fun renewed(account: JsonObject) = json(JsonObject().apply {
+        addProperty("economic", false)
+        addProperty("expire", (System.currentTimeMillis() / 1000 + LIFETIME).toInt())
+        addProperty("lifetime", LIFETIME)
+        addProperty("parental", account["parental"].asString)
+        addProperty("parpass", account["parpass"].asString)
+        addProperty("rating", account["rating"].asInt)
+        addProperty("svod", account["premium"].asBoolean)
+        addProperty("token", token(account))
+        addProperty("validated_email", account["validated_email"].asBoolean)
+    })
+
+    private fun account(login: String): JsonObject? =
+        data["accounts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["login"].asString == login }
+
+    /** A JWT-shaped token: {"sub", "premium", "exp"}, signed with this server's secret. */
+    private fun token(account: JsonObject): String {
+        val header = encode("""{"alg":"HS256","typ":"JWT"}""")
+        val payload = encode(gson.toJson(mapOf(
+            "sub" to account["login"].asString,
+            "premium" to account["premium"].asBoolean,
+            "exp" to System.currentTimeMillis() / 1000 + LIFETIME
+        )))
+        return "$header.$payload.${sign("$header.$payload")}"
+    }
+
+    /** The account behind a valid, unexpired token given as ?t=, or a 401. */
+    private fun withAccount(url: HttpUrl, answer: (JsonObject) -> MockResponse): MockResponse {
+        val parts = url.queryParameter("t")?.split(".") ?: return error(401, "Token ausente")
+        if (parts.size != 3 || sign("${parts[0]}.${parts[1]}") != parts[2]) return error(401, "Token inválido")
+        val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+        if (claims["exp"].asLong < System.currentTimeMillis() / 1000) return error(401, "Token expirado")
+        return answer(account(claims["sub"].asString) ?: return error(401, "Token inválido"))
+    }
+
+    private fun encode(text: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(text.toByteArray())
+
+    private fun sign(text: String): String {
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.toByteArray()))
+    }
+
+    private fun json(body: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
+
+    private fun error(code: Int, detail: String) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(gson.toJson(mapOf("detail" to detail)))
+
+    private fun file(name: String, type: String) =
+        MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(File(root, name).readBytes()))
+
+    companion object {
+        const val LIFETIME = 3600
+
+        /** The port that assets/configuration.properties gives for application.base_url. */
+        fun configuredPort(): Int =
+            Regex("""application\.base_url=http://127\.0\.0\.1:(\d+)""")
+                .find(File("src/main/assets/configuration.properties").readText())!!.groupValues[1].toInt()
+    }
+}

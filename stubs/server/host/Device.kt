@@ -39,6 +39,7 @@ class Device {
 
     @Test
     fun run() {
+        StubServer.trustCertificate()
         val server = StubServer().apply { start(StubServer.configuredPort()) }
         try {
             // A TV has no touch mode: focus moves with the D-pad.
@@ -92,8 +93,9 @@ class Device {
         while (true) {
             val current = top
             val shadow = shadowOf(current)
+            // A start for a result is listed twice: as such, and among all starts.
             val forResult = shadow.nextStartedActivityForResult
-            val started = forResult?.intent ?: shadow.nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            val started = shadowOf(app).nextStartedActivity
             if (started != null) {
                 val clear = started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
                 if (clear) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.InetAddress
+import java.security.KeyStore
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -18,6 +19,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 import okio.Buffer
 
 class StubServer(private val root: File = File("stubs")) : Dispatcher() {
@@ -28,12 +31,24 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     private val bought = ConcurrentHashMap.newKeySet<String>()
     val server = MockWebServer().also { it.dispatcher = this }
 
+    /** The same answers over HTTPS, where a provider's address ("https://" + edge) leads. */
+    val secureServer = MockWebServer().also {
+        it.dispatcher = this
+        it.useHttps(HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslSocketFactory(), false)
+    }
+
     /** Every request the server answered, oldest first. */
     val requests: MutableList<RecordedRequest> = java.util.Collections.synchronizedList(mutableListOf())
 
-    fun start(port: Int) = server.start(InetAddress.getByName("127.0.0.1"), port)
+    fun start(port: Int) {
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+        secureServer.start(InetAddress.getByName("127.0.0.1"), port + TLS_OFFSET)
+    }
 
-    fun stop() = server.shutdown()
+    fun stop() {
+        server.shutdown()
+        secureServer.shutdown()
+    }
 
     /** A test's own call: the account now owns the title. */
     fun markBought(email: String, vodName: String) {
@@ -132,6 +147,24 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
 
     companion object {
         const val LIFETIME = 3600
+        const val TLS_OFFSET = 363
+
+        private val CERTIFICATE: HeldCertificate by lazy {
+            HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").addSubjectAlternativeName("localhost").build()
+        }
+
+        /** Host setup: the device trusts the stub server's certificate, as it would a real CA's. */
+        fun trustCertificate() {
+            val store = KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("stub", CERTIFICATE.certificate)
+            }
+            val file = File.createTempFile("stub-trust", ".p12").apply { deleteOnExit() }
+            file.outputStream().use { store.store(it, "stub".toCharArray()) }
+            System.setProperty("javax.net.ssl.trustStore", file.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "stub")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
 
         /** The port that assets/configuration.properties gives for application.base_url. */
         fun configuredPort(): Int =

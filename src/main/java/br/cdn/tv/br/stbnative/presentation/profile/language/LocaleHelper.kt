@@ -44,13 +44,13 @@ object LocaleHelper {
     }
 
     /**
-     * The context must be an Activity; any other context throws ClassCastException at the cast.
+     * An Activity restarts so the new locale takes effect; any other context only gets the locale.
      */
     fun applyLocale(context: Context, languageCode: String) {
         setLocale(context, languageCode)
 
         // Restart the activity so the new locale takes effect
-        val activity = context as Activity
+        val activity = context as? Activity ?: return
         activity.finish()
         activity.startActivity(Intent(context, context.javaClass))
     }

@@ -13,6 +13,7 @@ import br.cdn.tv.br.stbnative.presentation.MainActivity
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,8 +61,10 @@ class LoginTest : AppTest() {
             assertTrue(prefs.getString("userData", "")!!.contains("\"token\""))
         }
         val database = ((app as BaseApplication).generatedComponent() as AppComponent2).appDatabaseProvider.get() as AppDatabase
-        val saved = Executors.newSingleThreadExecutor().submit<Int> { database.channelDao().getAllChannels().size }.get()
-        assertEquals(5, saved)
+        val saved = Executors.newSingleThreadExecutor().submit<Pair<Int, Int>> {
+            database.channelDao().getAllChannels().size to runBlocking { database.categoriesDao().getAllCategories().size }
+        }.get()
+        assertEquals(5 to 3, saved)
     }
 
     @Test

@@ -68,6 +68,11 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "GET" && path == "/providers" -> json(data["providers"])
             request.method == "GET" && path == "/providers-premium" -> json(data["providers_premium"])
             request.method == "GET" && path == "/categories" -> withAccount(url) { json(data["categories"]) }
+            request.method == "GET" && path.matches(Regex("/channels/\\d+")) ->
+                withAccount(url) { channel(path.substringAfterLast('/').toInt())?.let(::json) ?: error(422, "Canal não encontrado") }
+            request.method == "GET" && path.matches(Regex("/live/\\d+/playlist.m3u8")) ->
+                withAccount(url) { playlist(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
+            request.method == "GET" && path.matches(Regex("/live/\\d+/segment.ts")) -> withAccount(url) { file("media/live.ts", "video/mp2t") }
             else -> error(404, "Not found")
         }
     }
@@ -106,6 +111,20 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("token", token(account))
         addProperty("validated_email", account["validated_email"].asBoolean)
     })
+
+    private fun channel(id: Int): JsonObject? = data["categories"].asJsonArray
+        .flatMap { it.asJsonObject["channels"].asJsonArray }.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+
+    /** A live HLS playlist for a known channel: the same short segment, sliding with the clock. */
+    private fun playlist(id: Int, token: String): MockResponse {
+        channel(id) ?: return error(404, "Not found")
+        val sequence = System.currentTimeMillis() / 4000
+        val body = buildString {
+            append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:$sequence\n")
+            repeat(3) { append("#EXTINF:4.0,\nsegment.ts?t=$token&s=${sequence + it}\n") }
+        }
+        return MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(body)
+    }
 
     private fun account(login: String): JsonObject? =
         data["accounts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["login"].asString == login }

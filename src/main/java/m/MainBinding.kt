@@ -20,6 +20,7 @@ class MainBinding(
     val channelRecycler: RecyclerView
 ) {
     val drawerLayout: DrawerLayout get() = root
+    val drawer: DrawerLayout get() = root
 
     companion object {
         fun inflate(inflater: LayoutInflater): MainBinding {

@@ -38,7 +38,7 @@ internal suspend fun fetchChannel(
       // Failure keeps the loading state set while the reload starts.
       fragment.setLoading(true)
       withContext(Dispatchers.Main) {
-        ReloadCoroutine(fragment)
+        ReloadCoroutine(fragment, null).invokeSuspend(Unit)
       }
     }
   }

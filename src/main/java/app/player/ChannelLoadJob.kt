@@ -3,6 +3,7 @@ package app.player
 import android.os.Handler
 import br.cdn.tv.br.stbnative.data.mapper.toChannelData
 import br.cdn.tv.br.stbnative.data.mapper.toChannelDTO
+import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -12,19 +13,19 @@ suspend fun ChannelLoadJob(
     fragment: PlayerFragment,
 ) : Boolean {
     val deferred = scope.async {
-        ChannelSelectCoroutine(fragment)
+        ChannelSelectCoroutine(fragment, null).invokeSuspend(Unit) as ChannelData
     }
     var data = deferred.await()
-    var channel = toChannelDTO(data)
+    var channel = data.toChannelDTO()
 
     channel.name
 
-    val epg = fragment.buildEpg(channel)
+    val epg = fragment.loadEpg(channel)
     channel.addEpg(epg)
     // Playback info starts at the first program; addEpg must leave epg non-null.
     channel.epg!!.currentProgram = 0
 
-    fragment.updateChannel(true, toChannelData(channel));
+    fragment.playChannel(true, channel.toChannelData());
 
     // Handler() takes the calling thread's looper. The result is whether the update was queued,
     // firing after 500 ms.

@@ -32,7 +32,7 @@ public final class ChannelSelectCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new ChannelSelectCoroutine(this.fragment, continuation);
+        return (Continuation) new ChannelSelectCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -96,6 +96,6 @@ public final class ChannelSelectCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super ChannelData> continuation) {
-        return ((ChannelSelectCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChannelSelectCoroutine) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

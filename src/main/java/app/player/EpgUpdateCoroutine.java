@@ -28,7 +28,7 @@ public final class EpgUpdateCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new EpgUpdateCoroutine(this.fragment, this.epg, continuation);
+        return (Continuation) new EpgUpdateCoroutine(this.fragment, this.epg, continuation);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class EpgUpdateCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        EpgUpdateCoroutine coroutine = (EpgUpdateCoroutine) create(coroutineScope, continuation);
+        EpgUpdateCoroutine coroutine = (EpgUpdateCoroutine) (Object) create(coroutineScope, continuation);
         coroutine.invokeSuspend(Unit.INSTANCE);
         // The body runs at once and Unit is always returned, never the suspension marker.
         return Unit.INSTANCE;

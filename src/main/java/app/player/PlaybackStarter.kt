@@ -24,7 +24,6 @@ import br.cdn.tv.br.stbnative.utils.loadDrawableFromUrl
 import listeners.ButtonClickListener
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import tasks.DelayedTask
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -42,7 +41,7 @@ internal suspend fun startPlayback(
             Lifecycle.State.RESUMED)) return
     fragment.setupPlayer()
     val aonly = resource.data?.aonly
-    DelayedTask(fragment, 1).start()
+    PlayerDelayedTask(fragment, 1).run()
     fragment.exoView.setUseArtwork(false)
     val ctx = fragment.requireContext()
     // resource.data and its aonly flag must be non-null here.
@@ -50,7 +49,7 @@ internal suspend fun startPlayback(
         fragment.exoView.setPadding(0, 0, 0, 0)
         fragment.exoView.setArtworkDisplayMode(2)
         val posterUrl = fragment.baseUrl + channel.poster
-        loadDrawableFromUrl(ctx, posterUrl, PlayerFragmentCallback(fragment, 2))
+        loadDrawableFromUrl(ctx, posterUrl) { PlayerFragmentCallback(fragment, 2)(it) }
     } else {
         fragment.exoView.setPadding(0, 0, 0, 0)
         fragment.exoView.setBackgroundColor(Color.TRANSPARENT)
@@ -143,7 +142,7 @@ internal suspend fun startPlayback(
     fragment.exoPlayer.addAnalyticsListener(PlayerAnalyticsListener(aonly, fragment))
     val channelName = resource.data!!.name
     fragment.playingChannelName = channelName
-    fragment.mainActivity.D(fragment.playingChannelName)
+    fragment.mainActivity.updateTitle(fragment.playingChannelName)
 
     if (fragment.parental == "hide") {
         fragment.showEpg(fragment.channelViewModel.getChannelDto(fragment.channelViewModel.channelIndex).epg)

@@ -664,7 +664,7 @@ class PlayerFragment : BaseFragment() {
                                 economic = authRenewResponseDTO.economic
                                 parental = authRenewResponseDTO.parental
 
-                                lifecycleScope.launch { }
+                                lifecycleScope.launch { collectPlayerState(this@PlayerFragment) }
                                 rating = authRenewResponseDTO.rating
                                 val config = Config(requireContext(), getPref())
                                 baseUrl = config.get(PropertiesEnum.BASE_URL)
@@ -718,6 +718,7 @@ class PlayerFragment : BaseFragment() {
                                 mainActivity.categoryAdapter.fragment = this
                             }
                             viewLifecycleOwner.lifecycleScope.launch {
+                                ChannelLoadJob(this, this@PlayerFragment)
                             }
                             val filter = IntentFilter().apply {
                                 addAction("CHANNEL_PLAYER")
@@ -1289,8 +1290,9 @@ class PlayerFragment : BaseFragment() {
         editor.apply()
         val config = Config(requireContext(), getPref())
         val chService = ChannelService(config, getPref())
-        java.lang.Boolean.parseBoolean(config.get(PropertiesEnum.IS_PREMIUM))
+        val isPremium = java.lang.Boolean.parseBoolean(config.get(PropertiesEnum.IS_PREMIUM))
         lifecycleScope.launch(Dispatchers.IO) {
+            fetchChannel(channel, this@PlayerFragment, my, chService, channelDto, isPremium)
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Subscribes to the player fragment's [epgFlow] and handles each latest
- * emission in [epgUpdateCoroutine] on the main dispatcher.
+ * emission in [EpgUpdateCoroutine] on the main dispatcher.
  */
 suspend fun collectPlayerState(fragment: PlayerFragment) {
     // collectLatest cancels the previous update when a newer EPG arrives. This call suspends until
@@ -14,7 +14,7 @@ suspend fun collectPlayerState(fragment: PlayerFragment) {
     fragment.channelViewModel.epgFlow.collectLatest { epg ->
         withContext(Dispatchers.Main) {
             // The update touches views, so it runs on the main dispatcher.
-            epgUpdateCoroutine(fragment, epg)
+            EpgUpdateCoroutine(fragment, epg, null).invokeSuspend(Unit)
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2<Co
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new ReloadCoroutine(this.fragment, continuation);
+        return (Continuation) new ReloadCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        ReloadCoroutine coroutine = (ReloadCoroutine) create(coroutineScope, continuation);
+        ReloadCoroutine coroutine = (ReloadCoroutine) (Object) create(coroutineScope, continuation);
         coroutine.invokeSuspend(Unit.INSTANCE);
         // Unit is returned whatever the body produced, so callers never see a suspension marker.
         return Unit.INSTANCE;

@@ -154,6 +154,13 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         backCount = 0
     }
 
+    /** One level back in the drawer: from the channels to the categories. */
+    fun navigateBack() {
+        backCount--
+        updateVisibility(false)
+        binding.categoryRecycler.requestFocus()
+    }
+
     fun hideLoading() {
         binding.playerOverlay.visibility = View.GONE
     }

@@ -1,0 +1,41 @@
+package app
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import br.cdn.tv.br.stbnative.R
+import br.cdn.tv.br.stbnative.presentation.MainActivity
+import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Live TV: what the player does once a login has opened the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTest : AppTest() {
+    private fun logIn(user: String, password: String): MainActivity {
+        val login = open(LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.provider_input).text = "127.0.0.1:18080"
+        login.findViewById<EditText>(R.id.user_input).setText(user)
+        login.findViewById<EditText>(R.id.password_input).setText(password)
+        login.findViewById<Button>(R.id.login_button).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).nextStartedActivity; next != null }
+        return open(MainActivity::class.java, next!!)
+    }
+
+    @Test
+    fun theFirstChannelStartsWithItsStreamAndInfoBar() {
+        val main = logIn("ana", "ana123")
+        waitFor { server.requests.any { it.path!!.startsWith("/live/101/playlist.m3u8") } }
+        val channel = server.requests.first { it.requestUrl!!.encodedPath == "/channels/101" }
+        val stream = server.requests.first { it.path!!.startsWith("/live/101/playlist.m3u8") }
+        assertEquals(channel.requestUrl!!.queryParameter("t"), stream.requestUrl!!.queryParameter("t"))
+        assertEquals("app", stream.getHeader("X-App-Type"))
+        assertTrue("Jornal 24h" in texts(main))
+    }
+}

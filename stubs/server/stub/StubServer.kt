@@ -10,6 +10,9 @@ import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
 import java.util.Base64
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Mac
@@ -68,6 +71,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "GET" && path == "/providers" -> json(data["providers"])
             request.method == "GET" && path == "/providers-premium" -> json(data["providers_premium"])
             request.method == "GET" && path == "/categories" -> withAccount(url) { json(data["categories"]) }
+            request.method == "GET" && path.matches(Regex("/channels/\\d+/guide")) -> withAccount(url) { guide(path.split('/')[2], url) }
             request.method == "GET" && path.matches(Regex("/channels/\\d+")) ->
                 withAccount(url) { channel(path.substringAfterLast('/').toInt())?.let(::json) ?: error(422, "Canal não encontrado") }
             request.method == "GET" && path.matches(Regex("/live/\\d+/playlist.m3u8")) ->
@@ -114,6 +118,19 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
 
     private fun channel(id: Int): JsonObject? = data["categories"].asJsonArray
         .flatMap { it.asJsonObject["channels"].asJsonArray }.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+
+    /** A channel's programs from the data, one an hour in turn from the current hour, within start..stop (epoch seconds). */
+    private fun guide(id: String, url: HttpUrl): MockResponse {
+        val titles = data["guides"].asJsonObject[id]?.asJsonArray?.map { it.asString } ?: return json(emptyList<Any>())
+        val from = url.queryParameter("start")?.toLongOrNull() ?: (System.currentTimeMillis() / 1000)
+        val to = url.queryParameter("stop")?.toLongOrNull() ?: (from + 43200)
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val programs = generateSequence(from - from % 3600) { it + 3600 }.takeWhile { it < to }.mapIndexed { i, start ->
+            mapOf("title" to titles[i % titles.size], "subtitle" to "", "start" to format.format(Date(start * 1000)),
+                "stop" to format.format(Date((start + 3600) * 1000)), "desc" to null, "category" to "", "rating" to "0")
+        }
+        return json(programs.toList())
+    }
 
     /** A live HLS playlist for a known channel: the same short segment, sliding with the clock. */
     private fun playlist(id: Int, token: String): MockResponse {

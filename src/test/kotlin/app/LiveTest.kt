@@ -29,13 +29,14 @@ class LiveTest : AppTest() {
     }
 
     @Test
-    fun theFirstChannelStartsWithItsStreamAndInfoBar() {
+    fun theFirstChannelStartsWithItsStreamAndGuide() {
         val main = logIn("ana", "ana123")
         waitFor { server.requests.any { it.path!!.startsWith("/live/101/playlist.m3u8") } }
         val channel = server.requests.first { it.requestUrl!!.encodedPath == "/channels/101" }
         val stream = server.requests.first { it.path!!.startsWith("/live/101/playlist.m3u8") }
         assertEquals(channel.requestUrl!!.queryParameter("t"), stream.requestUrl!!.queryParameter("t"))
         assertEquals("app", stream.getHeader("X-App-Type"))
+        waitFor { "Jornal da Manhã" in texts(main) }
         assertTrue("Jornal 24h" in texts(main))
     }
 }

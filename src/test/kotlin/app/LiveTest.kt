@@ -1,12 +1,15 @@
 package app
 
 import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.presentation.MainActivity
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +41,27 @@ class LiveTest : AppTest() {
         assertEquals("app", stream.getHeader("X-App-Type"))
         waitFor { "Jornal da Manhã" in texts(main) }
         assertTrue("Jornal 24h" in texts(main))
+    }
+
+    private fun press(main: MainActivity, vararg keys: Int) = keys.forEach {
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+    }
+
+    private fun requested(path: String) = server.requests.any { it.requestUrl!!.encodedPath == path }
+
+    @Test
+    fun upZapsToTheNextChannelAndDigitsPickOneByItsNumber() {
+        val main = logIn("ana", "ana123")
+        waitFor { requested("/live/101/playlist.m3u8") }
+        press(main, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue("Notícias Brasil" in texts(main))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { requested("/live/102/playlist.m3u8") }
+        press(main, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0)
+        assertTrue("10" in texts(main))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        waitFor { requested("/live/201/playlist.m3u8") }
+        waitFor { "Cine Clássicos" in texts(main) }
     }
 }

@@ -1,5 +1,8 @@
 package br.cdn.tv.br.stbnative.presentation
 
+import android.view.KeyEvent
+import br.cdn.tv.br.stbnative.utils.Event
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -226,6 +229,12 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
             channelsPending = false
             updateDrawer()
         }
+    }
+
+    /** The remote's keys reach the player, which subscribes to them on EventBus. */
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        EventBus.getDefault().post(Event(keyCode))
+        return super.onKeyUp(keyCode, event)
     }
 
     fun onUpdateCheckFailed() {

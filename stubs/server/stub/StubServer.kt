@@ -32,6 +32,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val bought = ConcurrentHashMap.newKeySet<String>()
+    private val parentalPasswords = ConcurrentHashMap<String, String>()
     val server = MockWebServer().also { it.dispatcher = this }
 
     /** The same answers over HTTPS, where a provider's address ("https://" + edge) leads. */
@@ -71,6 +72,13 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "GET" && path == "/providers" -> json(data["providers"])
             request.method == "GET" && path == "/providers-premium" -> json(data["providers_premium"])
             request.method == "GET" && path == "/categories" -> withAccount(url) { json(data["categories"]) }
+            request.method == "GET" && path == "/self/accounts" -> withAccount(url) { selfAccount(it) }
+            request.method == "PUT" && path == "/self/accounts" -> withAccount(url) { account ->
+                val parpass = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject["parpass"].asString }.getOrNull()
+                    ?: return@withAccount error(422, "parpass ausente")
+                parentalPasswords[account["login"].asString] = parpass
+                MockResponse().setResponseCode(200)
+            }
             request.method == "GET" && path.matches(Regex("/channels/\\d+/guide")) -> withAccount(url) { guide(path.split('/')[2], url) }
             request.method == "GET" && path.matches(Regex("/channels/\\d+")) ->
                 withAccount(url) { channel(path.substringAfterLast('/').toInt())?.let(::json) ?: error(422, "Canal não encontrado") }
@@ -142,6 +150,16 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         }
         return MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(body)
     }
+
+    /** The account as the app's profile reads it; its parental password as last set. */
+    private fun selfAccount(account: JsonObject) = json(JsonObject().apply {
+        val login = account["login"].asString
+        addProperty("email", account["email"].asString)
+        addProperty("id", data["accounts"].asJsonArray.indexOf(account) + 1)
+        addProperty("username", login)
+        addProperty("parpass", parentalPasswords[login] ?: account["parpass"].asString)
+        addProperty("validated_email", account["validated_email"].asBoolean)
+    })
 
     private fun account(login: String): JsonObject? =
         data["accounts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["login"].asString == login }

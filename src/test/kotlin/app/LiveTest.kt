@@ -1,7 +1,7 @@
 package app
 
+import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.Button
 import android.widget.EditText
@@ -11,11 +11,14 @@ import br.cdn.tv.br.stbnative.presentation.MainActivity
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 /** Live TV: what the player does once a login has opened the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,12 +59,30 @@ class LiveTest : AppTest() {
         waitFor { requested("/live/101/playlist.m3u8") }
         press(main, KeyEvent.KEYCODE_DPAD_UP)
         assertTrue("Notícias Brasil" in texts(main))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         waitFor { requested("/live/102/playlist.m3u8") }
         press(main, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0)
         assertTrue("10" in texts(main))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
         waitFor { requested("/live/201/playlist.m3u8") }
         waitFor { "Cine Clássicos" in texts(main) }
+    }
+
+    @Test
+    fun aChannelAtTheAccountsRatingAsksForTheParentalPassword() {
+        val main = logIn("ana", "ana123")
+        waitFor { requested("/live/101/playlist.m3u8") }
+        press(main, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val input = shadowOf(dialog).view as EditText
+        input.setText("9999")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing)
+        assertEquals(main.getString(R.string.parental_password_message), input.error)
+        input.setText("1234")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertFalse(dialog.isShowing)
     }
 }

@@ -664,7 +664,11 @@ class PlayerFragment : BaseFragment() {
                                 economic = authRenewResponseDTO.economic
                                 parental = authRenewResponseDTO.parental
 
-                                lifecycleScope.launch { collectPlayerState(this@PlayerFragment) }
+                                lifecycleScope.launch {
+                                    launch { collectPlayerState(this@PlayerFragment) }
+                                    launch { AccountFlowJob(this@PlayerFragment) }
+                                    launch { MessageFlowJob(this@PlayerFragment) }
+                                }
                                 rating = authRenewResponseDTO.rating
                                 val config = Config(requireContext(), getPref())
                                 baseUrl = config.get(PropertiesEnum.BASE_URL)

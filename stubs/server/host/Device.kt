@@ -39,6 +39,7 @@ class Device {
 
     @Test
     fun run() {
+        runClockWhileMainWaits()
         StubServer.trustCertificate()
         val server = StubServer().apply { start(StubServer.configuredPort()) }
         try {

@@ -8,14 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import java.time.Duration
-import kotlin.concurrent.thread
+import host.runClockWhileMainWaits
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import stub.StubServer
 
 /** What the app's tests share: the stub server, and running the app until something shows. */
@@ -49,21 +47,9 @@ abstract class AppTest {
         return found
     }
 
-    /**
-     * The device's clock runs on while the main thread waits, as a real one does: a player's
-     * release waits at most its time-out on that clock, which Robolectric otherwise holds still.
-     */
     @Before
-    fun runClockWhileMainWaits() {
-        val main = Thread.currentThread()
-        thread(isDaemon = true) {
-            while (main.isAlive) {
-                Thread.sleep(100)
-                if (main.state == Thread.State.WAITING || main.state == Thread.State.TIMED_WAITING) {
-                    if (main.stackTrace.any { it.className.endsWith("ConditionVariable") }) ShadowSystemClock.advanceBy(Duration.ofMillis(100))
-                }
-            }
-        }
+    fun runClock() {
+        runClockWhileMainWaits()
     }
 
     companion object {

@@ -42,7 +42,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     }
 
     /** Every request the server answered, oldest first. */
-    val requests: MutableList<RecordedRequest> = java.util.Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<RecordedRequest> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun start(port: Int) {
         server.start(InetAddress.getByName("127.0.0.1"), port)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import host.runClockWhileMainWaits
@@ -23,12 +24,12 @@ abstract class AppTest {
     protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).setup().get()
 
-    /** Runs the main looper until [done] holds, while the server answers on its own threads. */
+    /** Runs the main looper, its clock moving on, until [done] holds, while the server answers on its own threads. */
     protected fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         var held = done()
         while (!held && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
             held = done()
         }

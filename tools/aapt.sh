@@ -25,3 +25,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 mkdir -p $T/classes/com/android/tools
 echo "android_resource_apk=$PWD/$T/resources.ap_" > $T/classes/com/android/tools/test_config.properties
 echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml" >> $T/classes/com/android/tools/test_config.properties
+# android:lStar (API 31) is not in that framework: its styleable index stands in for the app's lStar,
+# which the libraries read as a fallback, so their colour-state-list inflation finds the field.
+find $T/generated-sources/r -name R.java -exec sed -i -E 's/^(\s*public static int ColorStateListItem)_lStar = ([0-9]+);/&\n\1_android_lStar = \2;/' {} +

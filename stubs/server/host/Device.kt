@@ -1,10 +1,12 @@
 // Stand-in for the TV device: runs the app in Robolectric from its launcher activity, with the stub
 // server, and plays user actions read one per line (from the file named by -Dactions, or stdin):
-// a key (DPAD_UP, ENTER, BACK, MENU, 0-9...), "type TEXT", "click ID_NAME", "wait MS", "shot FILE".
-// After each it prints the foreground activity, the focused view and the visible texts.
+// a key (DPAD_UP, ENTER, BACK, MENU, 0-9...), "type TEXT", "click ID_NAME", "wait MS", "shot FILE",
+// "restart", "boot", "server down", "server up". After each it prints the foreground activity, the
+// foremost window's focused view and visible texts, a toast that showed, and a player's state.
 package host
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,6 +18,8 @@ import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +42,20 @@ class Device {
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
     private val app get() = RuntimeEnvironment.getApplication()
     private val top get() = stack.last().first.get()
+    private lateinit var server: StubServer
+    private var toasts = 0
+
+    /** The foremost window: a dialog when one shows, else the foreground activity's. */
+    private val window get() = dialog()?.window ?: top.window
+
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     @Test
     fun run() {
         runClockWhileMainWaits()
+        installDecoders()
         StubServer.trustCertificate()
-        val server = StubServer().apply { start(StubServer.configuredPort()) }
+        server = StubServer().apply { start(StubServer.configuredPort()) }
         try {
             // A TV has no touch mode: focus moves with the D-pad.
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
@@ -63,12 +77,21 @@ class Device {
         when (word) {
             "wait" -> settle(rest.toLong())
             "type" -> (focused() as? EditText)?.append(rest)
-            "click" -> top.findViewById<View>(top.resources.getIdentifier(rest, "id", top.packageName))?.performClick()
+            "click" -> window.decorView.findViewById<View>(top.resources.getIdentifier(rest, "id", top.packageName))?.performClick()
             "shot" -> shot(File(rest))
+            "restart" -> {
+                stack.toList().asReversed().forEach { (controller, _) -> controller.pause().stop().destroy() }
+                stack.clear()
+                open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
+            }
+            "boot" -> app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+            "server" -> server.down = rest == "down"
             else -> {
-                val code = KeyEvent.keyCodeFromString(if (word.length == 1) "KEYCODE_$word" else "KEYCODE_$word")
-                val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                val code = KeyEvent.keyCodeFromString("KEYCODE_$word")
+                val target = dialog()
+                val send = { event: KeyEvent -> target?.dispatchKeyEvent(event) ?: top.dispatchKeyEvent(event) }
+                val handled = send(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                send(KeyEvent(KeyEvent.ACTION_UP, code))
                 // As the view root does with an unhandled arrow key: focus moves that way.
                 val direction = DIRECTIONS[code]
                 if (!handled && direction != null) focused()?.focusSearch(direction)?.requestFocus(direction)
@@ -85,6 +108,7 @@ class Device {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             Thread.sleep(10)
             follow()
+            drawFrame(window.decorView)
             left -= step
         } while (left > 0)
     }
@@ -135,13 +159,13 @@ class Device {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(top.window.decorView)
+        return find(window.decorView)
     }
 
     private fun report() {
         val activity = top
         val focus = focused()
-        println("activity: ${activity.javaClass.simpleName}")
+        println("activity: ${activity.javaClass.simpleName}${dialog()?.let { " (dialog ${it.javaClass.simpleName})" } ?: ""}")
         println("focus: ${focus?.let { "${name(it)} (${it.javaClass.simpleName})" } ?: "none"}")
         val texts = mutableListOf<String>()
         fun walk(view: View) {
@@ -152,11 +176,35 @@ class Device {
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(window.decorView)
         println("texts: ${texts.joinToString(" | ")}")
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        playerView(activity.window.decorView)?.player?.let {
+            val state = mapOf(Player.STATE_IDLE to "IDLE", Player.STATE_BUFFERING to "BUFFERING", Player.STATE_READY to "READY", Player.STATE_ENDED to "ENDED")
+            println("player: ${state[it.playbackState]} at ${it.currentPosition} ms${if (it.isPlaying) ", playing" else ""}")
+        }
+    }
+
+    private fun playerView(view: View): PlayerView? = when {
+        view is PlayerView && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playerView(view.getChildAt(it)) }
+        else -> null
     }
 
     companion object {
+        private var frame: Bitmap? = null
+
+        /** Draws a frame of the window, as the screen does, so that scrolls and slides (a drawer's) move on. */
+        fun drawFrame(root: View) {
+            if (root.width == 0 || root.height == 0) return
+            val bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
+                ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+            root.draw(Canvas(bitmap))
+        }
+
         val DIRECTIONS = mapOf(
             KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
             KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT
@@ -167,7 +215,7 @@ class Device {
         if (view.id == View.NO_ID) "no id" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("#${view.id}")
 
     private fun shot(file: File) {
-        val root = top.window.decorView
+        val root = window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         file.absoluteFile.parentFile?.mkdirs()

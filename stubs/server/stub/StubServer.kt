@@ -4,6 +4,7 @@
 package stub
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -22,6 +23,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import okio.Buffer
@@ -40,6 +42,9 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         it.dispatcher = this
         it.useHttps(HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslSocketFactory(), false)
     }
+
+    /** While down, every connection is dropped unanswered, as from a server that is off. */
+    @Volatile var down = false
 
     /** Every request the server answered, oldest first. */
     val requests: MutableList<RecordedRequest> = java.util.concurrent.CopyOnWriteArrayList()
@@ -60,6 +65,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
+        if (down) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
         requests.add(request)
         val url = request.requestUrl!!
         val path = url.encodedPath
@@ -71,7 +77,14 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
                 MockResponse().setHeader("Content-Type", "application/xml").setBody(data["update"].asString)
             request.method == "GET" && path == "/providers" -> json(data["providers"])
             request.method == "GET" && path == "/providers-premium" -> json(data["providers_premium"])
-            request.method == "GET" && path == "/categories" -> withAccount(url) { json(data["categories"]) }
+            request.method == "GET" && path == "/categories" -> withAccount(url) { account -> json(categories(account)) }
+            request.method == "GET" && path == "/drm/licenses" -> withAccount(url) {
+                json(mapOf("widevine" to "${url.scheme}://${request.getHeader("Host")}/drm/widevine", "playready" to null, "fairplay" to null))
+            }
+            request.method == "GET" && path.matches(Regex("/vod/categories/[^/]+/1")) -> withAccount(url) { account ->
+                if (account["email"].asString != path.split('/')[3]) error(403, "Conta de outro usuário")
+                else json(if (account["vod"]?.asBoolean == false) JsonArray() else data["vod"].asJsonObject["categories"])
+            }
             request.method == "GET" && path == "/self/accounts" -> withAccount(url) { selfAccount(it) }
             request.method == "PUT" && path == "/self/accounts" -> withAccount(url) { account ->
                 val parpass = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject["parpass"].asString }.getOrNull()
@@ -83,8 +96,14 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "GET" && path.matches(Regex("/channels/\\d+")) ->
                 withAccount(url) { channel(path.substringAfterLast('/').toInt())?.let(::json) ?: error(422, "Canal não encontrado") }
             request.method == "GET" && path.matches(Regex("/live/\\d+/playlist.m3u8")) ->
+                withAccount(url) { variants(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
+            request.method == "GET" && path.matches(Regex("/live/\\d+/media.m3u8")) ->
                 withAccount(url) { playlist(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/segment.ts")) -> withAccount(url) { file("media/live.ts", "video/mp2t") }
+            request.method == "GET" && path.matches(Regex("/live/\\d+/manifest.mpd")) ->
+                withAccount(url) { manifest(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
+            request.method == "GET" && path.matches(Regex("/live/\\d+/(init|seg)-[\\d-]+\\.m4s")) ->
+                withAccount(url) { file("media/dash/" + path.substringAfterLast('/'), "video/mp4") }
             else -> error(404, "Not found")
         }
     }
@@ -140,9 +159,33 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         return json(programs.toList())
     }
 
-    /** A live HLS playlist for a known channel: the same short segment, sliding with the clock. */
+    /** The categories an account sees ("categories": their ids; all when absent), with their channels. */
+    private fun categories(account: JsonObject): JsonArray {
+        val ids = account["categories"]?.asJsonArray?.map { it.asInt }
+        return JsonArray().apply { data["categories"].asJsonArray.filter { ids == null || it.asJsonObject["id"].asInt in ids }.forEach(::add) }
+    }
+
+    /** A channel's DASH presentation: a few seconds, its segments carrying the token. */
+    private fun manifest(id: Int, token: String): MockResponse {
+        val channel = channel(id) ?: return error(404, "Not found")
+        if (channel["offline"]?.asBoolean == true || channel["dash"].isJsonNull) return error(503, "Canal fora do ar")
+        return MockResponse().setHeader("Content-Type", "application/dash+xml")
+            .setBody(File(root, "media/dash/manifest.mpd").readText().replace("TOKEN", token))
+    }
+
+    /** A channel's HLS master playlist: one variant, the stream's resolution and codecs. */
+    private fun variants(id: Int, token: String): MockResponse {
+        val channel = channel(id) ?: return error(404, "Not found")
+        if (channel["offline"]?.asBoolean == true) return error(503, "Canal fora do ar")
+        return MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(
+            "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=200000,RESOLUTION=320x180,CODECS=\"avc1.42c00d,mp4a.40.2\"\nmedia.m3u8?t=$token\n"
+        )
+    }
+
+    /** A live HLS media playlist for a known channel: the same short segment, sliding with the clock. */
     private fun playlist(id: Int, token: String): MockResponse {
-        channel(id) ?: return error(404, "Not found")
+        val channel = channel(id) ?: return error(404, "Not found")
+        if (channel["offline"]?.asBoolean == true) return error(503, "Canal fora do ar")
         val sequence = System.currentTimeMillis() / 4000
         val body = buildString {
             append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:$sequence\n")

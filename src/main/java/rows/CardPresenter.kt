@@ -1,6 +1,7 @@
 package rows
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import br.cdn.tv.br.stbnative.utils.Config
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
@@ -18,7 +19,8 @@ import br.cdn.tv.br.stbnative.utils.getImage
  */
 class CardPresenter(private val baseUrl: String) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val card = ImageCardView(parent.context).apply {
+        // A card draws with the Leanback theme's card styles, whatever the screen's theme.
+        val card = ImageCardView(ContextThemeWrapper(parent.context, androidx.leanback.R.style.Theme_Leanback)).apply {
             isFocusable = true
             isFocusableInTouchMode = true
             setMainImageDimensions(320, 180)

@@ -1,6 +1,7 @@
 package app
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,11 +10,14 @@ import android.widget.TextView
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import host.Device
+import host.installDecoders
 import host.runClockWhileMainWaits
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 
@@ -21,8 +25,13 @@ import stub.StubServer
 abstract class AppTest {
     protected val app get() = RuntimeEnvironment.getApplication()
 
-    protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get()
+    /** The activity last opened, whose screen waitFor draws as the device does. */
+    private var screen: Activity? = null
+
+    protected fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { screen = it.get() }
+
+    protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T = start(type, intent).get()
 
     /** Runs the main looper, its clock moving on, until [done] holds, while the server answers on its own threads. */
     protected fun waitFor(done: () -> Boolean) {
@@ -30,27 +39,33 @@ abstract class AppTest {
         var held = done()
         while (!held && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            screen?.let { Device.drawFrame(it.window.decorView) }
             Thread.sleep(20)
             held = done()
         }
         assertTrue(held)
     }
 
-    /** The texts shown on the activity's screen. */
-    protected fun texts(activity: Activity): List<String> {
+    protected fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    protected fun texts(dialog: Dialog) = texts(dialog.window!!.decorView)
+
+    /** The texts shown on a screen. */
+    protected fun texts(root: View): List<String> {
         val found = mutableListOf<String>()
         fun walk(view: View) {
             if (!view.isShown) return
             if (view is TextView) found.add(view.text.toString())
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return found
     }
 
     @Before
     fun runClock() {
         runClockWhileMainWaits()
+        installDecoders()
     }
 
     companion object {

@@ -64,7 +64,7 @@ class LoginTest : AppTest() {
         val saved = Executors.newSingleThreadExecutor().submit<Pair<Int, Int>> {
             database.channelDao().getAllChannels().size to runBlocking { database.categoriesDao().getAllCategories().size }
         }.get()
-        assertEquals(5 to 3, saved)
+        assertEquals(8 to 4, saved)
     }
 
     @Test

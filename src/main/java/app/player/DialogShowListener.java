@@ -17,8 +17,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         PlayerFragment playerFragment = this.fragment;
         ErrorDialog functionReference = this.callback;
-        // A new countdown timer starts on every show, so showing the dialog again starts another
-        // one.
-        new PlayerCountdownTimer(playerFragment, functionReference).start();
+        // The dialog's countdown, kept so that its dismissal can stop it.
+        playerFragment.setErrorTimer(new PlayerCountdownTimer(playerFragment, functionReference).start());
     }
 }

@@ -11,7 +11,7 @@ class PlayerDismissListener(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(p0: DialogInterface?) {
         fragment.playerBinding.progressBar.visibility = View.VISIBLE
-        PlayerCountdownTimer(fragment, dialog).cancel()
+        fragment.errorTimer?.cancel()
         fragment.isReturning = false
         // activeNetworkInfo is null when no network is active, so that case takes the else branch.
         val manager = fragment.requireActivity()

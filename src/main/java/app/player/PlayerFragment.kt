@@ -123,6 +123,8 @@ class PlayerFragment : BaseFragment() {
     var infoBarTimer: PlayerCountdownTimer? = null
     var numberTimer: PlaybackCountdownTimer? = null
     var channelTimer: CountDownTimer? = null
+    /** The error dialog's 10 s countdown, started when the dialog shows. */
+    var errorTimer: CountDownTimer? = null
     var token: String? = null
     var baseUrl: String? = null
     lateinit var rtoken: String
@@ -767,6 +769,7 @@ class PlayerFragment : BaseFragment() {
         LocaleHelper.applyLocale(applicationContext, language ?: "pt")
         val vodService = VodService(Config(requireContext(), getPref()), getPref(), requireContext())
         lifecycleScope.launch(Dispatchers.IO) {
+            VodVisibilityJob(vodService, this@PlayerFragment)
         }
     }
 
@@ -787,8 +790,6 @@ class PlayerFragment : BaseFragment() {
             PlayerStartAction(this, 0),
             PlayerStartAction(this, 1)
         )
-        // The timer starts even when an earlier error dialog is still showing.
-        PlayerCountdownTimer(this, newDialog).start()
         // Only one error dialog is shown at a time; a second call while one is showing leaves the
         // old one in place.
         if (errorDialog?.isShowing != true) {
@@ -1369,6 +1370,7 @@ class PlayerFragment : BaseFragment() {
      * mode ends whether or not a channel is found.
      */
     fun commitChannelNumber() {
+        numberTimer?.cancel()
         val typed = numberInput
         val channel = channelViewModel.channelsFlow.value.second.firstOrNull { it.number.toInt() == typed }
             ?: channelList.firstOrNull { it.number.toInt() == typed }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import br.cdn.tv.br.stbnative.presentation.MainActivity
-import databinding.MainBinding
+import m.MainBinding
 
 class IconTintFocusListener(private val activity: MainActivity, private val icon: Drawable?, private val binding: MainBinding) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {

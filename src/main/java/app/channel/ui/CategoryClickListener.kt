@@ -25,10 +25,8 @@ internal class CategoryClickListener(
 
                 selectedCategory = category // Atualiza category atual
 
-                // The filter runs over the channels currently held in channelsFlow, so the result
-                // is a subset of what was on screen. It must run before updateChannels below
-                // replaces that list.
-                val filteredChannels = channelViewModel.channelsFlow.value.second
+                // The filter runs over all the account's channels, so each category finds its own.
+                val filteredChannels = allChannels
                     .filter { it.categories.contains(category.id.toLong()) }
 
                 channelViewModel.updateChannels(category.name ?: channelViewModel.authFlow.value.firstOrNull()?.name ?: "", filteredChannels)

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -18,11 +19,15 @@ import androidx.core.view.GravityCompat
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import main.ChannelClickAction
 import app.channel.ui.ChannelAdapter
+import app.player.NoChannelsFragment
 import app.player.PlayerFragment
 import app.vod.AuthRenewTask
 import app.vod.BaseUrlObserver
 import app.vod.ChannelsViewModel
 import app.vod.DelayedFlagTask
+import app.vod.IconTintFocusListener
+import app.vod.MenuClickListener
+import app.vod.MenuFocusListener
 import app.vod.UpdateCheckCoroutine
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.di.manager.BaseUrlManager
@@ -62,6 +67,7 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
     var playerFragment: PlayerFragment? = null
     var retryCount: Int = 0
     var selectedIndex: Int = 0
+    var menuPosition: Int = 0
     var backCount: Int = 0
     @JvmField
     var selectedPosition: Int = 0
@@ -80,7 +86,18 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         config = Config(this, pref)
-        init()
+        // The main menu: VOD, live TV's categories, the remaining section and the settings.
+        binding.homeText.setOnClickListener(MenuClickListener(this, 2))
+        binding.settingsText.setOnClickListener(MenuClickListener(this, 1))
+        binding.tvText.setOnClickListener(MenuClickListener(this, 0))
+        binding.searchText.setOnClickListener(MenuClickListener(this, 3))
+        binding.homeText.onFocusChangeListener = IconTintFocusListener(this, binding.homeText.compoundDrawablesRelative[0], binding)
+        binding.tvText.onFocusChangeListener = MenuFocusListener(this, 3)
+        binding.settingsText.onFocusChangeListener = MenuFocusListener(this, 4)
+        binding.searchText.onFocusChangeListener = MenuFocusListener(this, 5)
+        refreshMenu()
+        // A login whose account has no channels lands here with nothing to play.
+        if (intent.getBooleanExtra("openNoChannel", false)) replaceFragment(NoChannelsFragment()) else init()
         lifecycleScope.launch { BaseUrlObserver(this@MainActivity).run() }
         lifecycleScope.launch { DelayedFlagTask(this@MainActivity).run() }
         lifecycleScope.launch(Dispatchers.IO) { UpdateCheckCoroutine(this@MainActivity).run() }
@@ -103,6 +120,31 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
     fun channelsViewModel(): ChannelsViewModel = channelsViewModel
 
     fun openMain() {
+        binding.activityGroup.visibility = View.VISIBLE
+    }
+
+    /** The VOD entry shows only when the account has a catalogue (pref vodVisibility). */
+    fun refreshMenu() {
+        binding.homeText.visibility = if (pref.getBoolean("vodVisibility", false)) View.VISIBLE else View.GONE
+    }
+
+    /** Focus on a menu entry leaves the categories: the channel list gives way. */
+    fun onMenuFocused() {
+        binding.channelRecycler.visibility = View.GONE
+    }
+
+    fun onMenuUnfocused() {
+        binding.channelRecycler.visibility = if (channelListVisible) View.VISIBLE else View.GONE
+    }
+
+    fun showSection(position: Int) {
+        binding.menuList.scrollToPosition(position)
+        binding.menuList.requestFocus()
+    }
+
+    /** The remaining section shows over the player, with the drawer closed. */
+    fun prepareFragmentContainer() {
+        closeDrawer()
         binding.fragmentContainer.visibility = View.VISIBLE
     }
 
@@ -132,6 +174,7 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
     fun isMenuOpen(): Boolean = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
 
     fun showMenu(focusChannels: Boolean) {
+        (binding.submenu as ViewGroup).descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         binding.drawerLayout.openDrawer(GravityCompat.START)
         (if (focusChannels) binding.channelRecycler else binding.categoryRecycler).requestFocus()
     }
@@ -147,8 +190,12 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
+    /** Closes at once: the drawer narrows as its channel list hides, which a slide would not follow. */
     fun closeDrawer() {
-        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START, false)
+        // A closed drawer's rows take no focus: the keys go back to the player.
+        (binding.submenu as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        binding.focusTarget.requestFocus()
     }
 
     fun resetMenu() {
@@ -160,7 +207,8 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
     /** One level back in the drawer: from the channels to the categories. */
     fun navigateBack() {
         backCount--
-        updateVisibility(false)
+        channelListVisible = false
+        binding.channelRecycler.visibility = View.GONE
         binding.categoryRecycler.requestFocus()
     }
 
@@ -208,9 +256,11 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         updateChannelList(category.name, channels)
     }
 
+    /** Shows the channel list beside the categories; hiding it hands the screen back to the player. */
     fun updateVisibility(visible: Boolean) {
         channelListVisible = visible
         binding.channelRecycler.visibility = if (visible) View.VISIBLE else View.GONE
+        if (!visible) closeDrawer()
     }
 
     fun updateDrawer() {
@@ -218,8 +268,9 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         binding.channelRecycler.adapter?.notifyDataSetChanged()
     }
 
+    /** Focus has left the categories: they are redrawn with the next refresh (see invoke). */
     fun updateCategoryFocus() {
-        if (!categoryFocused) binding.categoryRecycler.adapter?.notifyDataSetChanged()
+        if (!categoryFocused) categoriesPending = true
     }
 
     /** A list has rested on a row for 10 s: the drawer's lists are redrawn. */

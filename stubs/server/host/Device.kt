@@ -2,7 +2,8 @@
 // server, and plays user actions read one per line (from the file named by -Dactions, or stdin):
 // a key (DPAD_UP, ENTER, BACK, MENU, 0-9...), "type TEXT", "click ID_NAME", "wait MS", "shot FILE",
 // "restart", "boot", "server down", "server up". After each it prints the foreground activity, the
-// foremost window's focused view and visible texts, a toast that showed, and a player's state.
+// foremost window's focused view and visible texts, what the app sent the server, a toast that
+// showed, and a player's state.
 package host
 
 import android.app.Activity
@@ -44,6 +45,7 @@ class Device {
     private val top get() = stack.last().first.get()
     private lateinit var server: StubServer
     private var toasts = 0
+    private var seen = 0
 
     /** The foremost window: a dialog when one shows, else the foreground activity's. */
     private val window get() = dialog()?.window ?: top.window
@@ -178,6 +180,9 @@ class Device {
         }
         walk(window.decorView)
         println("texts: ${texts.joinToString(" | ")}")
+        // What the app sent the server (its GETs aside) since the last action.
+        server.requests.drop(seen).filter { it.method != "GET" }.forEach { println("server: ${it.method} ${it.requestUrl!!.encodedPath}") }
+        seen = server.requests.size
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount()
             println("toast: ${ShadowToast.getTextOfLatestToast()}")

@@ -71,6 +71,11 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         val path = url.encodedPath
         return when {
             request.method == "POST" && path == "/auth" -> auth(request.body.readUtf8())
+            request.method == "POST" && path == "/auth/logout" -> {
+                val rtoken = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject["rtoken"].asString }.getOrNull()
+                if (rtoken != null && refreshTokens.remove(rtoken) != null) json(mapOf("detail" to "Sessão encerrada"))
+                else error(401, "Sessão expirada")
+            }
             request.method == "GET" && path == "/logo/main-logo.png" -> file("media/main-logo.png", "image/png")
             request.method == "GET" && path.startsWith("/img/") -> file("media/img.png", "image/png")
             request.method == "GET" && path == "/apks/update-stb.xml" ->
@@ -98,12 +103,12 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "GET" && path.matches(Regex("/live/\\d+/playlist.m3u8")) ->
                 withAccount(url) { variants(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/media.m3u8")) ->
-                withAccount(url) { playlist(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
-            request.method == "GET" && path.matches(Regex("/live/\\d+/segment.ts")) -> withAccount(url) { file("media/live.ts", "video/mp2t") }
+                withAccount(url, media = true) { playlist(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
+            request.method == "GET" && path.matches(Regex("/live/\\d+/segment.ts")) -> withAccount(url, media = true) { file("media/live.ts", "video/mp2t") }
             request.method == "GET" && path.matches(Regex("/live/\\d+/manifest.mpd")) ->
                 withAccount(url) { manifest(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/(init|seg)-[\\d-]+\\.m4s")) ->
-                withAccount(url) { file("media/dash/" + path.substringAfterLast('/'), "video/mp4") }
+                withAccount(url, media = true) { file("media/dash/" + path.substringAfterLast('/'), "video/mp4") }
             else -> error(404, "Not found")
         }
     }
@@ -127,14 +132,14 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             addProperty("name", account["name"].asString)
             addProperty("email", account["email"].asString)
             addProperty("validated_email", account["validated_email"].asBoolean)
-            addProperty("lifetime", LIFETIME)
+            addProperty("lifetime", lifetime(account))
         })
     }
 
     private fun renewed(account: JsonObject) = json(JsonObject().apply {
         addProperty("economic", false)
-        addProperty("expire", (System.currentTimeMillis() / 1000 + LIFETIME).toInt())
-        addProperty("lifetime", LIFETIME)
+        addProperty("expire", (System.currentTimeMillis() / 1000 + lifetime(account)).toInt())
+        addProperty("lifetime", lifetime(account))
         addProperty("parental", account["parental"].asString)
         addProperty("parpass", account["parpass"].asString)
         addProperty("rating", account["rating"].asInt)
@@ -204,6 +209,9 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("validated_email", account["validated_email"].asBoolean)
     })
 
+    /** A session's lifetime in seconds: the account's own ("lifetime"), or an hour. */
+    private fun lifetime(account: JsonObject) = account["lifetime"]?.asInt ?: LIFETIME
+
     private fun account(login: String): JsonObject? =
         data["accounts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["login"].asString == login }
 
@@ -213,17 +221,20 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         val payload = encode(gson.toJson(mapOf(
             "sub" to account["login"].asString,
             "premium" to account["premium"].asBoolean,
-            "exp" to System.currentTimeMillis() / 1000 + LIFETIME
+            "exp" to System.currentTimeMillis() / 1000 + lifetime(account)
         )))
         return "$header.$payload.${sign("$header.$payload")}"
     }
 
-    /** The account behind a valid, unexpired token given as ?t=, or a 401. */
-    private fun withAccount(url: HttpUrl, answer: (JsonObject) -> MockResponse): MockResponse {
+    /**
+     * The account behind a valid, unexpired token given as ?t=, or a 401. A stream's own parts
+     * ([media]) take the token that opened it, expired or not, so that playback goes on.
+     */
+    private fun withAccount(url: HttpUrl, media: Boolean = false, answer: (JsonObject) -> MockResponse): MockResponse {
         val parts = url.queryParameter("t")?.split(".") ?: return error(401, "Token ausente")
         if (parts.size != 3 || sign("${parts[0]}.${parts[1]}") != parts[2]) return error(401, "Token inválido")
         val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
-        if (claims["exp"].asLong < System.currentTimeMillis() / 1000) return error(401, "Token expirado")
+        if (!media && claims["exp"].asLong < System.currentTimeMillis() / 1000) return error(401, "Token expirado")
         return answer(account(claims["sub"].asString) ?: return error(401, "Token inválido"))
     }
 

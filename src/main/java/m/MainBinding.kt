@@ -16,18 +16,20 @@ class MainBinding(
     val fragmentContainer: FrameLayout,
     val playerOverlay: View,
     val dimView: View,
-    val focusTarget: View,
     val submenu: View,
     val menuContainer: View,
     val homeText: TextView,
     val tvText: TextView,
     val searchText: TextView,
     val settingsText: TextView,
+    val logoutText: TextView,
     val categoryRecycler: VerticalGridView,
     val channelRecycler: RecyclerView
 ) {
     val drawerLayout: DrawerLayout get() = root
     val drawer: DrawerLayout get() = root
+    /** The menu's first entry: focus there means the menu is at its root. */
+    val focusTarget: View get() = tvText
     /** The section that the menu's remaining entry shows over the player. */
     val contentContainer: View get() = fragmentContainer
     /** The drawer's lists: categories, then the channels of one. */
@@ -40,9 +42,9 @@ class MainBinding(
             val view = inflater.inflate(R.layout.activity_main, null, false)
             return MainBinding(
                 view as DrawerLayout, view.requireViewById(R.id.activityGroup), view.requireViewById(R.id.contentContainer),
-                view.requireViewById(R.id.playerOverlay), view.requireViewById(R.id.dimView), view.requireViewById(R.id.focusTarget),
+                view.requireViewById(R.id.playerOverlay), view.requireViewById(R.id.dimView),
                 view.requireViewById(R.id.submenu), view.requireViewById(R.id.menuContainer), view.requireViewById(R.id.homeText),
-                view.requireViewById(R.id.tvText), view.requireViewById(R.id.searchText), view.requireViewById(R.id.settingsText),
+                view.requireViewById(R.id.tvText), view.requireViewById(R.id.searchText), view.requireViewById(R.id.settingsText), view.requireViewById(R.id.logoutText),
                 view.requireViewById(R.id.categoryRecycler), view.requireViewById(R.id.channelRecycler)
             )
         }

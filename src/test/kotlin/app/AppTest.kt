@@ -1,6 +1,15 @@
 package app
 
 import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.KeyEvent
+import android.widget.Button
+import android.widget.EditText
+import app.player.PlayerFragment
+import br.cdn.tv.br.stbnative.R
+import br.cdn.tv.br.stbnative.presentation.MainActivity
+import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -32,6 +41,31 @@ abstract class AppTest {
         Robolectric.buildActivity(type, intent).setup().also { screen = it.get() }
 
     protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T = start(type, intent).get()
+
+    protected val prefs: SharedPreferences get() = app.getSharedPreferences("Storage", Context.MODE_PRIVATE)
+
+    /** The main screen that the last login opened, as the app starts it. */
+    protected lateinit var mainScreen: ActivityController<MainActivity>
+
+    protected fun logIn(user: String, password: String): MainActivity {
+        val login = open(LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.provider_input).text = "127.0.0.1:18080"
+        login.findViewById<EditText>(R.id.user_input).setText(user)
+        login.findViewById<EditText>(R.id.password_input).setText(password)
+        login.findViewById<Button>(R.id.login_button).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(login).nextStartedActivity; next != null }
+        mainScreen = start(MainActivity::class.java, next!!)
+        return mainScreen.get()
+    }
+
+    protected fun player(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.activityGroup) as PlayerFragment
+
+    /** Keys of the remote, sent where Android sends them. */
+    protected fun press(screen: Activity, vararg keys: Int) = keys.forEach {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+    }
 
     /** Runs the main looper, its clock moving on, until [done] holds, while the server answers on its own threads. */
     protected fun waitFor(done: () -> Boolean) {

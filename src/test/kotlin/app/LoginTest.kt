@@ -25,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 /** The login screen: its form, a login's answers, and what a successful one stores. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
-    private val prefs get() = app.getSharedPreferences("Storage", Context.MODE_PRIVATE)
-
     private fun fill(login: LoginActivity, user: String, password: String, provider: String = "127.0.0.1:18080") {
         login.findViewById<TextView>(R.id.provider_input).text = provider
         login.findViewById<EditText>(R.id.user_input).setText(user)

@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** Choosing a provider: the search screen, and what the login screen does with the choice. */
 @RunWith(RobolectricTestRunner::class)
 class ProviderTest : AppTest() {
-    private val prefs get() = app.getSharedPreferences("Storage", Context.MODE_PRIVATE)
 
     @Test
     fun typingFiltersTheProvidersAndAPickReturnsIt() {

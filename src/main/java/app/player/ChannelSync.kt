@@ -20,7 +20,7 @@ class ChannelSync(
             // and returns early, so preferences stay and no navigation happens.
             when (status) {
                 Status.SUCCESS -> {
-                    fragment.channelRepository.deleteAll()
+                    fragment.channelsRepository.deleteAll()
                 }
                 else -> {
                     Log.i(

@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.lifecycle.Observer
+import app.core.ContentLoader
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -10,9 +11,11 @@ class FunctionObserver(
     private val function: ContentLoader
 ) : Observer<Any?>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) = function.invoke(value)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters of one function compare

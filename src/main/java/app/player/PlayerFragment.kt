@@ -125,6 +125,8 @@ class PlayerFragment : BaseFragment() {
     var channelTimer: CountDownTimer? = null
     /** The error dialog's 10 s countdown, started when the dialog shows. */
     var errorTimer: CountDownTimer? = null
+    /** The token renewal that waits for its turn (see loadCategoriesFor). */
+    var renewal: kotlinx.coroutines.Job? = null
     var token: String? = null
     var baseUrl: String? = null
     lateinit var rtoken: String
@@ -359,6 +361,7 @@ class PlayerFragment : BaseFragment() {
         // An enabled callback with an empty body consumes system back presses; Back is handled by
         // onKeyUp through EventBus.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
+            PlayerFragmentCallback(this@PlayerFragment, 0)(null)
         }.isEnabled = true
 
         try {
@@ -662,7 +665,8 @@ class PlayerFragment : BaseFragment() {
                                 // Requires authRenewResponseDTO to be set in onCreate from stored
                                 // "userData".
                                 token = authRenewResponseDTO.token
-                                tokenExpire = authRenewResponseDTO.expire.toLong()
+                                // expire is in epoch seconds; the fragment keeps its times in ms.
+                                tokenExpire = authRenewResponseDTO.expire.toLong() * 1000
                                 economic = authRenewResponseDTO.economic
                                 parental = authRenewResponseDTO.parental
 
@@ -761,8 +765,7 @@ class PlayerFragment : BaseFragment() {
         mainActivity.resetMenu()
         // Delayed by 800 ms so it runs after the view has been laid out.
         Handler().postDelayed(PlayerDelayedTask(this, 2), 800L)
-        mainViewModel.state.observe(viewLifecycleOwner) {
-        }
+        mainViewModel.state.observe(viewLifecycleOwner, FunctionObserver(PlayerFragmentCallback(this, 1)))
         val language = getPref().getString("SELECTED_LANGUAGE", "pt")
         val applicationContext = requireContext().applicationContext
         // Applies the stored language to the application context as well; "pt" is the fallback.
@@ -867,7 +870,8 @@ class PlayerFragment : BaseFragment() {
                 Integer.parseInt(preferences.getString("channel", "")!!)
             }
             try {
-                runBlocking { }
+                // The stream resumes with a renewed token.
+                runBlocking { TokenRenewalJob(0, this@PlayerFragment) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -961,7 +965,10 @@ class PlayerFragment : BaseFragment() {
      * fragment.
      */
     fun loadCategoriesFor(delayMillis: Long) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        // One renewal waits at a time: a new schedule replaces the pending one.
+        renewal?.cancel()
+        renewal = lifecycleScope.launch(Dispatchers.IO) {
+            TokenRenewalJob(delayMillis, this@PlayerFragment)
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.core.view.GravityCompat
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import main.ChannelClickAction
 import app.channel.ui.ChannelAdapter
+import app.player.AuthRenewFragment
 import app.player.NoChannelsFragment
 import app.player.PlayerFragment
 import app.vod.AuthRenewTask
@@ -95,6 +96,11 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         binding.tvText.onFocusChangeListener = MenuFocusListener(this, 3)
         binding.settingsText.onFocusChangeListener = MenuFocusListener(this, 4)
         binding.searchText.onFocusChangeListener = MenuFocusListener(this, 5)
+        binding.logoutText.setOnClickListener {
+            prepareFragmentContainer()
+            supportFragmentManager.beginTransaction().replace(R.id.contentContainer, AuthRenewFragment()).commitNow()
+            binding.contentContainer.requestFocus()
+        }
         refreshMenu()
         // A login whose account has no channels lands here with nothing to play.
         if (intent.getBooleanExtra("openNoChannel", false)) replaceFragment(NoChannelsFragment()) else init()
@@ -179,11 +185,11 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         (if (focusChannels) binding.channelRecycler else binding.categoryRecycler).requestFocus()
     }
 
-    fun isHomeShown(): Boolean = isPlayer
+    /** The menu shows its home: the drawer is open over the player, with no section in front. */
+    fun isHomeShown(): Boolean = isMenuOpen() && binding.contentContainer.visibility != View.VISIBLE
 
     fun hideControls() {
         resetMenu()
-        binding.focusTarget.requestFocus()
     }
 
     fun showMessage(message: String) {
@@ -195,7 +201,7 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         binding.drawerLayout.closeDrawer(GravityCompat.START, false)
         // A closed drawer's rows take no focus: the keys go back to the player.
         (binding.submenu as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-        binding.focusTarget.requestFocus()
+        binding.activityGroup.requestFocus()
     }
 
     fun resetMenu() {

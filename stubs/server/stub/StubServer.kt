@@ -35,6 +35,8 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val bought = ConcurrentHashMap.newKeySet<String>()
     private val parentalPasswords = ConcurrentHashMap<String, String>()
+    /** Seconds watched, by "login/title". */
+    private val watching = ConcurrentHashMap<String, Int>()
     val server = MockWebServer().also { it.dispatcher = this }
 
     /** The same answers over HTTPS, where a provider's address ("https://" + edge) leads. */
@@ -105,6 +107,17 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "GET" && path.matches(Regex("/live/\\d+/media.m3u8")) ->
                 withAccount(url, media = true) { playlist(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/segment.ts")) -> withAccount(url, media = true) { file("media/live.ts", "video/mp2t") }
+            request.method == "GET" && path.matches(Regex("/app/metadata/[^/]+/1/[^/]+")) -> withAccount(url) { account ->
+                if (account["email"].asString != path.split('/')[3]) error(403, "Conta de outro usuário")
+                else vodInfo(path.substringAfterLast('/'), account)?.let(::json) ?: error(404, "Título não encontrado")
+            }
+            request.method == "GET" && path.startsWith("/app/search/") -> withAccount(url) {
+                val query = url.pathSegments.last().lowercase()
+                json(mapOf("vods" to titles().entrySet().filter { (name, title) ->
+                    query in name || query in title.asJsonObject["title"].asString.lowercase()
+                }.mapIndexed { i, (name, title) -> mapOf("name" to name, "selling" to !title.asJsonObject["price"].isJsonNull, "position" to i) }))
+            }
+            request.method == "GET" && path.startsWith("/images/") -> file("media/thumbnail.png", "image/png")
             request.method == "GET" && path.matches(Regex("/live/\\d+/manifest.mpd")) ->
                 withAccount(url) { manifest(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/(init|seg)-[\\d-]+\\.m4s")) ->
@@ -162,6 +175,80 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
                 "stop" to format.format(Date((start + 3600) * 1000)), "desc" to null, "category" to "", "rating" to "0")
         }
         return json(programs.toList())
+    }
+
+    private fun titles() = data["vod"].asJsonObject["titles"].asJsonObject
+
+    /**
+     * A VOD title or episode as the app reads it (VODFullInfo): its metadata, price ("None" when it
+     * is not sold), the account's watch time, and a series' episodes by season.
+     */
+    private fun vodInfo(name: String, account: JsonObject): JsonObject? {
+        titles()[name]?.asJsonObject?.let { title ->
+            val info = info(name, name, title, title, null, null, title["duration"]?.asInt ?: 0, account)
+            title["seasons"]?.asJsonArray?.let { seasons ->
+                info.add("seasons", JsonObject().apply {
+                    seasons.forEachIndexed { s, season ->
+                        add("${s + 1}", JsonObject().apply {
+                            season.asJsonArray.forEachIndexed { e, episode -> add(episode.asJsonObject["name"].asString, episodeInfo(name, title, s, e, account)) }
+                        })
+                    }
+                })
+            }
+            return info
+        }
+        for ((series, title) in titles().entrySet()) {
+            title.asJsonObject["seasons"]?.asJsonArray?.forEachIndexed { s, season ->
+                season.asJsonArray.forEachIndexed { e, episode ->
+                    if (episode.asJsonObject["name"].asString == name) return episodeInfo(series, title.asJsonObject, s, e, account)
+                }
+            }
+        }
+        return null
+    }
+
+    private fun episodeInfo(series: String, title: JsonObject, season: Int, index: Int, account: JsonObject): JsonObject {
+        val episode = title["seasons"].asJsonArray[season].asJsonArray[index].asJsonObject
+        return info(episode["name"].asString, series, title, episode, "${season + 1}", "${index + 1}", episode["duration"].asInt, account)
+    }
+
+    private fun info(name: String, key: String, title: JsonObject, own: JsonObject, season: String?, episode: String?, duration: Int, account: JsonObject) = JsonObject().apply {
+        val id = titles().keySet().indexOf(key) + 1
+        val price = title["price"]
+        addProperty("name", name)
+        addProperty("ageRating", title["rating"].asString)
+        addProperty("available", "true")
+        addProperty("originalTitle", title["title"].asString)
+        addProperty("portugueseTitle", title["title"].asString)
+        addProperty("commercial_charge", if (price.isJsonNull) "None" else price.asString)
+        addProperty("selling", !price.isJsonNull)
+        addProperty("id", id)
+        addProperty("idMultimedia", id)
+        add("multimedia", JsonObject().apply { addProperty("id", id); addProperty("originalTitle", title["title"].asString) })
+        addProperty("playlist", "/media/v/$name/a/playlist.m3u8?vod=$name")
+        addProperty("size", duration)
+        addProperty("synopsis", title["synopsis"].asString)
+        addProperty("synopsisSummary", title["summary"].asString)
+        addProperty("year", title["year"].asString)
+        addProperty("video_duration", "$duration")
+        addProperty("watching_time", "${watching["${account["login"].asString}/$name"] ?: 0}")
+        add("metadata", JsonObject().apply {
+            addProperty("ageRating", title["rating"].asString)
+            addProperty("audio", "pt")
+            addProperty("boxOffice", "")
+            addProperty("category", title["genre"].asString)
+            addProperty("episodeNumber", episode ?: "")
+            addProperty("id", id)
+            addProperty("originalLanguage", "pt")
+            add("genres", JsonArray().apply { add(JsonObject().apply { addProperty("name", title["genre"].asString) }) })
+            addProperty("originalTitle", title["title"].asString)
+            addProperty("portugueseTitle", own["title"].asString)
+            addProperty("portugueseTitleEpisode", if (episode != null) own["title"].asString else "")
+            addProperty("season", season ?: "")
+            addProperty("synopsis", title["synopsis"].asString)
+            addProperty("synopsisSummary", title["summary"].asString)
+            addProperty("year", title["year"].asString)
+        })
     }
 
     /** The categories an account sees ("categories": their ids; all when absent), with their channels. */

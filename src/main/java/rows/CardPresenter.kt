@@ -24,6 +24,8 @@ class CardPresenter(private val baseUrl: String) : Presenter() {
             isFocusable = true
             isFocusableInTouchMode = true
             setMainImageDimensions(320, 180)
+            // The title shows under every card, selected or not (the search grid selects none).
+            infoVisibility = androidx.leanback.widget.BaseCardView.CARD_REGION_VISIBLE_ALWAYS
         }
         return ViewHolder(card)
     }

@@ -98,6 +98,7 @@ abstract class AppTest {
 
     @Before
     fun runClock() {
+        server.down = false
         runClockWhileMainWaits()
         installDecoders()
     }

@@ -1,5 +1,6 @@
 package app.vod
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -16,6 +17,7 @@ import app.list.ListDismissListener
 import app.sequence.DispatchFunction
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.repository.VodService
+import br.cdn.tv.br.stbnative.presentation.DetailActivity
 import br.cdn.tv.br.stbnative.presentation.VodActivity
 import br.cdn.tv.br.stbnative.presentation.presenter.ListFragment
 import br.cdn.tv.br.stbnative.utils.Config
@@ -74,6 +76,9 @@ class VodDetailsFragment : BaseFragment() {
             topLayout!!.animate().alpha(0f).translationY(-50f).setDuration(1000)
             bottomLayout!!.animate().alpha(0f).translationY(50f).setDuration(1000)
         }, 1000)
+        // The retry countdown: its label now, its next second in a second.
+        mainHandler.post(CountdownRunnable(this, 0))
+        mainHandler.postDelayed(CountdownRunnable(this, 1), 1000)
     }
 
     override fun onCreateView(
@@ -134,10 +139,11 @@ class VodDetailsFragment : BaseFragment() {
 
         val service = VodService(config, pref, requireContext())
 
-        listFragment.contentLoader = DispatchFunction {
-        }
+        // A selected card fills the header; a clicked one opens its details.
+        listFragment.contentLoader = DispatchFunction(this, 14)
 
-        listFragment.listDataSource = ListDismissListener {
+        listFragment.listDataSource = ListDismissListener { ids ->
+            startActivity(Intent(requireContext(), DetailActivity::class.java).putExtra("vodName", ids.first().toString()))
         }
 
         // Loading runs on the IO dispatcher inside lifecycleScope, so it is cancelled when the

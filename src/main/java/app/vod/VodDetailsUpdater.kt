@@ -63,7 +63,7 @@ class VodDetailsUpdater(
         // Se houver temporadas (série), exibe os dados da série
         if (resource.data?.seasons != null) {
             val seasonCount = resource.data.seasonsCount
-            val synopsis = if (resource.data.synopsisSummary.toBoolean()) {
+            val synopsis = if (!resource.data.synopsisSummary.isNullOrEmpty()) {
                 resource.data.synopsisSummary
             } else resource.data.synopsis
 
@@ -81,7 +81,7 @@ class VodDetailsUpdater(
         } else {
 
             // Exibe descrição do filme completo
-            val synopsis = if (resource.data?.metadata?.synopsisSummary.toBoolean()) {
+            val synopsis = if (!resource.data?.metadata?.synopsisSummary.isNullOrEmpty()) {
                 resource.data?.metadata?.synopsisSummary
             } else resource.data?.metadata?.synopsis
 

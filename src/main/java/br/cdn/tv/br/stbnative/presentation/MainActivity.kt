@@ -119,6 +119,16 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
         lifecycleScope.launch { AuthRenewTask(this@MainActivity, rtoken).run() }
     }
 
+    /** Back from another screen (VOD, settings): live TV starts again, on its last channel. */
+    override fun onRestart() {
+        super.onRestart()
+        if (playerFragment != null) {
+            resetMenu()
+            playerFragment = PlayerFragment()
+            replaceFragment(playerFragment!!)
+        }
+    }
+
     fun getPrefs(): SharedPreferences = pref
 
     fun preferences(): SharedPreferences = pref

@@ -48,11 +48,12 @@ import kotlinx.coroutines.launch
 import app.auth.AuthService
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
 
 import app.vod.search.VodSearchFragment
 
+import app.vod.VodAuthRenewTask
 import app.vod.VodDetailsFragment
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
@@ -125,6 +126,8 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
     private var selectedMenu = "home"
     private lateinit var lastSelectedMenu: View
     private val handler = Handler(Looper.getMainLooper())
+    /** Refreshes that failed in a row; the third ends the screen (VodAuthRenewTask). */
+    private val refreshFailures = Ref.IntRef()
 
     /**
      * Each call made while the bar is expanded collapses it. The same dispatcher is returned
@@ -181,12 +184,9 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
         val savedToken = pref.getString("rtoken", "")
         val editor = pref.edit()
         val service = AuthService(applicationContext, pref)
-        var response: AuthRenewResponseDTO? = null
         lifecycleScope.launch(Dispatchers.IO) {
-            response = service.renewSession(savedToken.toString()).data
-            response?.let {
-                editor.putString("userData", GsonBuilder().create().toJson(it)).apply()
-            }
+            // Saves the renewed session under "userData" and schedules the next refresh.
+            VodAuthRenewTask(service, savedToken.toString(), this@VodActivity, refreshFailures, editor).run()
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the TV device: runs the app in Robolectric from its launcher activity, with the stub
 // server, and plays user actions read one per line (from the file named by -Dactions, or stdin):
-// a key (DPAD_UP, ENTER, BACK, MENU, 0-9...), "type TEXT", "click ID_NAME", "wait MS", "shot FILE",
+// a key (DPAD_UP, ENTER, BACK, MENU, 0-9...), "type TEXT", "click ID_NAME" (or a Compose control's
+// text), "wait MS", "shot FILE",
 // "restart", "boot", "server down", "server up". After each it prints the foreground activity, the
 // foremost window's focused view and visible texts, what the app sent the server, a toast that
 // showed, and a player's state.
@@ -19,6 +20,12 @@ import android.widget.EditText
 import android.widget.TextView
 import java.io.File
 import java.time.Duration
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -78,8 +85,17 @@ class Device {
         val rest = line.substringAfter(' ', "")
         when (word) {
             "wait" -> settle(rest.toLong())
-            "type" -> (focused() as? EditText)?.append(rest)
+            "type" -> (focused() as? EditText)?.append(rest) ?: composeNodes(window.decorView).firstOrNull {
+                it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config
+            }?.let { field ->
+                val typed = field.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+                field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(typed + rest))
+            }
             "click" -> window.decorView.findViewById<View>(top.resources.getIdentifier(rest, "id", top.packageName))?.performClick()
+                // On a Compose screen: the control whose text it is.
+                ?: composeNodes(window.decorView).firstOrNull { node ->
+                    SemanticsActions.OnClick in node.config && node.children.any { rest in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
             "shot" -> shot(File(rest))
             "restart" -> {
                 stack.toList().asReversed().forEach { (controller, _) -> controller.pause().stop().destroy() }
@@ -168,7 +184,9 @@ class Device {
         val activity = top
         val focus = focused()
         println("activity: ${activity.javaClass.simpleName}${dialog()?.let { " (dialog ${it.javaClass.simpleName})" } ?: ""}")
-        println("focus: ${focus?.let { "${name(it)} (${it.javaClass.simpleName})" } ?: "none"}")
+        val composeFocus = composeNodes(window.decorView).lastOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }
+            ?.let { node -> " > " + (node.config.getOrNull(SemanticsProperties.EditableText)?.text ?: node.children.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString { it.text }) }
+        println("focus: ${focus?.let { "${name(it)} (${it.javaClass.simpleName})" } ?: "none"}${composeFocus ?: ""}")
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (!view.isShown) return
@@ -179,6 +197,11 @@ class Device {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(window.decorView)
+        // A Compose screen's texts, from its semantics.
+        composeNodes(window.decorView).forEach { node ->
+            (node.config.getOrNull(SemanticsProperties.EditableText)?.text?.let { listOf(it) }
+                ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }).orEmpty().filter { it.isNotBlank() }.forEach(texts::add)
+        }
         println("texts: ${texts.joinToString(" | ")}")
         // What the app sent the server (its GETs aside) since the last action.
         server.requests.drop(seen).filter { it.method != "GET" }.forEach { println("server: ${it.method} ${it.requestUrl!!.encodedPath}") }
@@ -208,6 +231,15 @@ class Device {
             val bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
                 ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
             root.draw(Canvas(bitmap))
+        }
+
+        /** The semantics nodes of the Compose screens in a window, in order. */
+        fun composeNodes(view: View): List<SemanticsNode> = when {
+            view is ViewRootForTest && view.isShown -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { nodes ->
+                nodes.flatMap { it.children }.ifEmpty { null }
+            }.flatten().toList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         val DIRECTIONS = mapOf(

@@ -35,6 +35,8 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val bought = ConcurrentHashMap.newKeySet<String>()
     private val parentalPasswords = ConcurrentHashMap<String, String>()
+    /** Accounts whose e-mail was confirmed here. */
+    private val validated = ConcurrentHashMap.newKeySet<String>()
     /** Seconds watched, by "login/title". */
     private val watching = ConcurrentHashMap<String, Int>()
     val server = MockWebServer().also { it.dispatcher = this }
@@ -117,7 +119,30 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
                     query in name || query in title.asJsonObject["title"].asString.lowercase()
                 }.mapIndexed { i, (name, title) -> mapOf("name" to name, "selling" to !title.asJsonObject["price"].isJsonNull, "position" to i) }))
             }
+            request.method == "PUT" && path.matches(Regex("/profile-vod/[^/]+/1/vod/watching/[^/]+")) -> withAccount(url) { account ->
+                val time = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject["time"].asInt }.getOrNull()
+                if (account["email"].asString != path.split('/')[2] || time == null) return@withAccount error(422, "Tempo inválido")
+                watching["${account["login"].asString}/${path.substringAfterLast('/')}"] = time
+                json(mapOf("time" to time))
+            }
             request.method == "GET" && path.startsWith("/images/") -> file("media/thumbnail.png", "image/png")
+            // A purchase is known by the account's e-mail; nothing is bought unless a test's own call marked it.
+            request.method == "GET" && path.matches(Regex("/accounts/tvod/[^/]+/[^/]+")) ->
+                if ("${path.split('/')[3]}/${path.split('/')[4]}" in bought) json(mapOf("bought" to true)) else error(404, "Título não comprado")
+            request.method == "POST" && path == "/email/purchase" ->
+                if (url.queryParameter("email").isNullOrEmpty() || url.queryParameter("movie_name").isNullOrEmpty()) error(422, "Dados incompletos")
+                else json(mapOf("detail" to "E-mail enviado"))
+            request.method == "POST" && path == "/email/confirmation" -> withAccount(url) { account ->
+                val email = url.queryParameter("email")
+                if (email.isNullOrEmpty() || '@' !in email) return@withAccount error(422, "E-mail inválido")
+                validated.add(account["login"].asString)
+                json(mapOf("detail" to "E-mail confirmado"))
+            }
+            request.method == "GET" && path.matches(Regex("/media/v/[^/]+/p/(playlist.m3u8|segment.ts)")) ->
+                if (path.endsWith(".ts")) file("media/live.ts", "video/mp2t")
+                else MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl")
+                    .setBody("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:4.0,\nsegment.ts\n#EXT-X-ENDLIST\n")
+            request.method == "GET" && path.matches(Regex("/media/v/[^/]+/a/[^/]+")) -> withAccount(url, media = true) { vodMedia(path, url) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/manifest.mpd")) ->
                 withAccount(url) { manifest(path.split('/')[2].toInt(), url.queryParameter("t")!!) }
             request.method == "GET" && path.matches(Regex("/live/\\d+/(init|seg)-[\\d-]+\\.m4s")) ->
@@ -144,7 +169,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             addProperty("rtoken", rtoken)
             addProperty("name", account["name"].asString)
             addProperty("email", account["email"].asString)
-            addProperty("validated_email", account["validated_email"].asBoolean)
+            addProperty("validated_email", account["validated_email"].asBoolean || account["login"].asString in validated)
             addProperty("lifetime", lifetime(account))
         })
     }
@@ -158,7 +183,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("rating", account["rating"].asInt)
         addProperty("svod", account["premium"].asBoolean)
         addProperty("token", token(account))
-        addProperty("validated_email", account["validated_email"].asBoolean)
+        addProperty("validated_email", account["validated_email"].asBoolean || account["login"].asString in validated)
     })
 
     private fun channel(id: Int): JsonObject? = data["categories"].asJsonArray
@@ -178,6 +203,37 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
     }
 
     private fun titles() = data["vod"].asJsonObject["titles"].asJsonObject
+
+    /**
+     * A title's HLS stream: its master playlist names two audio tracks and a subtitle track beside
+     * the video; each is the same short segment repeated, so a title lasts [REPEATS] segments.
+     */
+    private fun vodMedia(path: String, url: HttpUrl): MockResponse {
+        val name = path.split('/')[3]
+        if (vodInfo(name, data["accounts"].asJsonArray[0].asJsonObject) == null) return error(404, "Título não encontrado")
+        val token = url.queryParameter("t")
+        fun playlist(body: String) = MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(body)
+        fun repeated(file: String) = playlist(buildString {
+            append("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+            repeat(REPEATS) { append(if (it > 0) "#EXT-X-DISCONTINUITY\n" else "").append("#EXTINF:4.0,\n$file?t=$token\n") }
+            append("#EXT-X-ENDLIST\n")
+        })
+        return when (path.substringAfterLast('/')) {
+            "playlist.m3u8" -> playlist(
+                "#EXTM3U\n" +
+                    "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"Português\",LANGUAGE=\"pt\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio.m3u8?lang=pt&t=$token\"\n" +
+                    "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"English\",LANGUAGE=\"en\",DEFAULT=NO,AUTOSELECT=YES,URI=\"audio.m3u8?lang=en&t=$token\"\n" +
+                    "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",NAME=\"Português\",LANGUAGE=\"pt\",DEFAULT=NO,AUTOSELECT=YES,URI=\"subs.m3u8?t=$token\"\n" +
+                    "#EXT-X-STREAM-INF:BANDWIDTH=200000,RESOLUTION=320x180,CODECS=\"avc1.42c00d,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"sub\"\nvideo.m3u8?t=$token\n"
+            )
+            "video.m3u8" -> repeated("video.ts")
+            "audio.m3u8" -> repeated("audio.ts")
+            "subs.m3u8" -> repeated("subs.vtt")
+            "video.ts", "audio.ts" -> file("media/vod/" + path.substringAfterLast('/'), "video/mp2t")
+            "subs.vtt" -> file("media/vod/subs.vtt", "text/vtt")
+            else -> error(404, "Not found")
+        }
+    }
 
     /**
      * A VOD title or episode as the app reads it (VODFullInfo): its metadata, price ("None" when it
@@ -220,12 +276,12 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("available", "true")
         addProperty("originalTitle", title["title"].asString)
         addProperty("portugueseTitle", title["title"].asString)
-        addProperty("commercial_charge", if (price.isJsonNull) "None" else price.asString)
+        addProperty("commercial_charge", if (price.isJsonNull) "0" else price.asString)
         addProperty("selling", !price.isJsonNull)
         addProperty("id", id)
         addProperty("idMultimedia", id)
         add("multimedia", JsonObject().apply { addProperty("id", id); addProperty("originalTitle", title["title"].asString) })
-        addProperty("playlist", "/media/v/$name/a/playlist.m3u8?vod=$name")
+        addProperty("playlist", "/media/v/$name/p/playlist.m3u8")
         addProperty("size", duration)
         addProperty("synopsis", title["synopsis"].asString)
         addProperty("synopsisSummary", title["summary"].asString)
@@ -293,7 +349,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("id", data["accounts"].asJsonArray.indexOf(account) + 1)
         addProperty("username", login)
         addProperty("parpass", parentalPasswords[login] ?: account["parpass"].asString)
-        addProperty("validated_email", account["validated_email"].asBoolean)
+        addProperty("validated_email", account["validated_email"].asBoolean || account["login"].asString in validated)
     })
 
     /** A session's lifetime in seconds: the account's own ("lifetime"), or an hour. */
@@ -342,6 +398,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
 
     companion object {
         const val LIFETIME = 3600
+        const val REPEATS = 8
         const val TLS_OFFSET = 363
 
         private val CERTIFICATE: HeldCertificate by lazy {

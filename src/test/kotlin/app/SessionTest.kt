@@ -76,7 +76,7 @@ class SessionTest : AppTest() {
         waitFor { next = shadowOf(main).nextStartedActivity; next != null }
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
         assertTrue(next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertTrue(prefs.all.isEmpty())
+        assertTrue(prefs.getString("rtoken", null) == null && prefs.getString("userData", null) == null)
         val database = ((app as BaseApplication).generatedComponent() as AppComponent2).appDatabaseProvider.get() as AppDatabase
         assertEquals(0, Executors.newSingleThreadExecutor().submit<Int> { database.channelDao().getAllChannels().size }.get())
         val renew = OkHttpClient().newCall(

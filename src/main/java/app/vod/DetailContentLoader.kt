@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Fills the detail screen from activity.vodData; for series, resource.data must be a VODFullInfo.
  */
 class DetailContentLoader(private val activity: DetailActivity,
-                          private val resource: ResourceSuccessError
+                          private val resource: ResourceSuccessError<*>
 ) {
     suspend fun load() {
         with(activity) {
@@ -31,7 +31,7 @@ class DetailContentLoader(private val activity: DetailActivity,
                 for (i in 0 until vodData.seasonsCount) seasonTitles[i] = "${getString(R.string.season)} ${i + 1}"
                 val seasonAdapter = ArrayAdapter(applicationContext, R.layout.support_simple_spinner_dropdown_item, seasonTitles)
                 seasonAdapter.setDropDownViewResource(br.cdn.tv.br.stbnative.R.layout.custom_spinner_dropdown_item)
-                title.text = if(vodData.metadata?.portugueseTitle.isNullOrEmpty())
+                titleTextView.text = if(vodData.metadata?.portugueseTitle.isNullOrEmpty())
                     vodData.metadata?.episodeNumber
                 else vodData.metadata?.portugueseTitle
 
@@ -45,7 +45,7 @@ class DetailContentLoader(private val activity: DetailActivity,
 
                 spinner.adapter = seasonAdapter
                 // The first season is listed initially, matching spinner position 0.
-                episodeFragment.showEpisodes(vodData.seasons!!.values.firstOrNull()!!)
+                episodeFragment.addRow(vodData.seasons!!.values.firstOrNull()!!)
 
                 DetailActivity.showPurchaseIcon(activity)
 
@@ -71,8 +71,8 @@ class DetailContentLoader(private val activity: DetailActivity,
                     vodData.metadata?.portugueseTitle.isNullOrEmpty()
                 ) vodData.metadata?.episodeNumber
                 else vodData.metadata?.portugueseTitle) ?: ""
-                title.text = vodTitle
-                title.maxLines = 8
+                titleTextView.text = vodTitle
+                titleTextView.maxLines = 8
                 description.text = vodData.metadata?.synopsisSummary
                 ageRestriction.setBackgroundResource(
                     Common.getImageAgeRestriction(

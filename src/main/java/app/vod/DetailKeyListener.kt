@@ -7,7 +7,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.PreferenceManager
 import app.vod.search.VodSearchFragment
 import br.cdn.tv.br.stbnative.presentation.DetailActivity
 import br.cdn.tv.br.stbnative.presentation.compose.confirmEmail.EmailConfirmActivity
@@ -35,7 +34,8 @@ class DetailKeyListener(private val target: Any, private val kind: Int): View.On
             // Acts only on key release, so one press triggers once; event must not be null here.
             if (event!!.action == KeyEvent.ACTION_UP) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == 66) {
-                    val sp = PreferenceManager.getDefaultSharedPreferences(activity.baseContext)
+                    // The login stores the flag with the session, in the app's "Storage" prefs.
+                    val sp = activity.pref
                     // An unconfirmed email blocks only paid titles; selling must be non-null or
                     // this throws.
                     if (sp.getString("validated_email", "") == "false" && activity.vodData.selling!!) {
@@ -62,7 +62,7 @@ class DetailKeyListener(private val target: Any, private val kind: Int): View.On
                             val i = Intent(activity, PlaybackActivity::class.java)
                             i.putExtra("vodName", activity.vodData.name)
                             i.putExtra("title", activity.vodTitle)
-                            if(activity.watchingTime.toBoolean()) i.putExtra("title", activity.vodData.watching_time)
+                            if (!activity.watchingTime.isNullOrEmpty()) i.putExtra("currentTime", activity.watchingTime)
                             activity.startActivity(i)
                         }
                     }

@@ -23,7 +23,8 @@ class SeasonSelectedListener(private val activity: DetailActivity) : AdapterView
             val arr = seasons?.get(num.toString())
                 ?: seasons?.get((num - 1).toString())
             a.episodeFragment.rowsAdapter.clear()
-            a.episodeFragment.loadEpisodes(arr!!)
+            @Suppress("UNCHECKED_CAST")
+            a.episodeFragment.addRow(arr as Map<String, Any?>)
         }
     }
 

@@ -6,7 +6,10 @@ import androidx.media3.ui.PlayerView
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.presentation.DetailActivity
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
+import androidx.lifecycle.lifecycleScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -25,6 +28,13 @@ suspend fun loadTrailer(activity: DetailActivity) {
         player.prepare()
         player.play()
         activity.trailerShown = true
-        activity.dialog.setOnDismissListener { player.release() }
+        activity.dialog.setOnDismissListener {
+            player.release()
+            // Leaving the preview asks for the purchase by e-mail, then checks it again.
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.vodService.sendEmail(activity.vodData.name!!)
+                DetailStateUpdater(activity, Ref.ObjectRef()).run()
+            }
+        }
     }
 }

@@ -1,12 +1,13 @@
 package app.auth.viewmodel
 
 import android.content.Context
-import app.playback.PlaybackCountdownTimer
 import br.cdn.tv.br.stbnative.utils.Resource
+import br.cdn.tv.br.stbnative.utils.ResourceSuccessError
+import br.cdn.tv.br.stbnative.utils.Status
 
 /**
- * Asks the server to send the confirmation e-mail. On success the form gives way to the waiting
- * message, and after two minutes it can be sent again; on failure the error shows.
+ * Sends the address to confirm to the server. On success the screen closes; on failure the error
+ * shows.
  */
 class ValidateEmailCoroutine(
     private val viewModel: AuthViewModel,
@@ -19,7 +20,9 @@ class ValidateEmailCoroutine(
         viewModel.isLoading.value = false
         if (result is Resource.Success) {
             viewModel.isVisible.value = false
-            PlaybackCountdownTimer(viewModel).start()
+            // The address is confirmed: the session's flag follows, and the screen closes.
+            viewModel.pref.edit().putString("validated_email", "true").apply()
+            viewModel.authLiveData.value = ResourceSuccessError(Status.SUCCESS, viewModel.savedUser, "")
         } else {
             viewModel.hasError.value = true
             viewModel.message.value = result.message ?: ""

@@ -39,6 +39,11 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.sequence.DispatchFunction
+import app.vod.DetailContentLoader
+import app.vod.DetailRefreshTask
+import app.vod.ErrorStateShower
 
 @AndroidEntryPoint
 class DetailActivity : Hilt_DetailActivity() {
@@ -92,9 +97,20 @@ class DetailActivity : Hilt_DetailActivity() {
     var vodId:String? = null
     lateinit var vodService: VodService
     lateinit var dialog: Dialog
-    /** The episode chosen in the list, and the resume time of the title shown, if any. */
-    var vodSelectEpisode: String? = null
+    /** The title or episode that play starts: the one shown (vodName). */
+    var vodSelectEpisode: String?
+        get() = vodName
+        set(name) { vodName = name!! }
+    /** The resume time of the title shown, if any. */
     var watchingTime: String? = null
+    lateinit var vodFrag: View
+    lateinit var errorFrag: View
+    lateinit var movieSize: TextView
+    lateinit var genre: TextView
+    val ageRestriction: View get() = ratingTextView
+    val releaseYear: TextView get() = yearTextView
+    val description: TextView get() = descriptionTextView
+    val loading: View get() = loadingContainer
     lateinit var loadingContainer:FrameLayout
     lateinit var vodName: String
     var vodTitle: String? = null
@@ -122,10 +138,22 @@ class DetailActivity : Hilt_DetailActivity() {
         // vodData is assigned on the IO thread. The purchase check runs after it in the same
         // coroutine because checkVodBought reads vodData.name.
         lifecycleScope.launch(Dispatchers.IO) {
-            vodData = vodService.vodMetadata(name).data!!
+            val resource = vodService.vodMetadata(name)
+            if (resource.data == null) {
+                // Not loaded: the error shows, and the countdown tries again when it ends.
+                withContext(Dispatchers.Main) {
+                    ErrorStateShower(this@DetailActivity).show()
+                    timeoutSeconds = initialTimeoutSeconds
+                    startTimeoutCountdown()
+                    handler.postDelayed(DetailRefreshTask(this@DetailActivity, 0), (timeoutSeconds + 1) * 1000L)
+                }
+                return@launch
+            }
+            vodData = resource.data
             if (checkVodBought(this@DetailActivity)) {
                 showPurchaseIcon(this@DetailActivity)
             }
+            withContext(Dispatchers.Main) { DetailContentLoader(this@DetailActivity, resource).load() }
         }
 
         /**
@@ -170,6 +198,10 @@ class DetailActivity : Hilt_DetailActivity() {
         playButton = findViewById(R.id.playButton)
         descriptionTextView = findViewById(R.id.descriptionTextView)
         spinner = findViewById(R.id.spinner)
+        vodFrag = detailsLayout
+        errorFrag = findViewById(R.id.errorText)
+        movieSize = findViewById(R.id.movieSizeTextView)
+        genre = findViewById(R.id.genreTextView)
     }
 
     /**
@@ -208,6 +240,9 @@ class DetailActivity : Hilt_DetailActivity() {
         episodeFragment.contentLoader = object : ContentLoader {
             override fun loadMoreContent(page: Int) {
             }
+
+            // A selected episode becomes the one shown and played.
+            override fun invoke(p1: Any?): Any? = DispatchFunction(this@DetailActivity, 13)(p1)
         }
         episodeFragment.listDataSource = object : ListDataSource {
             override fun itemClick(

@@ -218,12 +218,14 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             repeat(REPEATS) { append(if (it > 0) "#EXT-X-DISCONTINUITY\n" else "").append("#EXTINF:4.0,\n$file?t=$token\n") }
             append("#EXT-X-ENDLIST\n")
         })
+        // Track names come encoded twice (UTF-8 read as Latin-1), as the app undoes for display.
+        val portuguese = String("Português".toByteArray(), Charsets.ISO_8859_1)
         return when (path.substringAfterLast('/')) {
             "playlist.m3u8" -> playlist(
                 "#EXTM3U\n" +
-                    "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"Português\",LANGUAGE=\"pt\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio.m3u8?lang=pt&t=$token\"\n" +
+                    "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"$portuguese\",LANGUAGE=\"pt\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio.m3u8?lang=pt&t=$token\"\n" +
                     "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"English\",LANGUAGE=\"en\",DEFAULT=NO,AUTOSELECT=YES,URI=\"audio.m3u8?lang=en&t=$token\"\n" +
-                    "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",NAME=\"Português\",LANGUAGE=\"pt\",DEFAULT=NO,AUTOSELECT=YES,URI=\"subs.m3u8?t=$token\"\n" +
+                    "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",NAME=\"$portuguese\",LANGUAGE=\"pt\",DEFAULT=NO,AUTOSELECT=YES,URI=\"subs.m3u8?t=$token\"\n" +
                     "#EXT-X-STREAM-INF:BANDWIDTH=200000,RESOLUTION=320x180,CODECS=\"avc1.42c00d,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"sub\"\nvideo.m3u8?t=$token\n"
             )
             "video.m3u8" -> repeated("video.ts")
@@ -241,26 +243,30 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
      */
     private fun vodInfo(name: String, account: JsonObject): JsonObject? {
         titles()[name]?.asJsonObject?.let { title ->
-            val info = info(name, name, title, title, null, null, title["duration"]?.asInt ?: 0, account)
-            title["seasons"]?.asJsonArray?.let { seasons ->
-                info.add("seasons", JsonObject().apply {
-                    seasons.forEachIndexed { s, season ->
-                        add("${s + 1}", JsonObject().apply {
-                            season.asJsonArray.forEachIndexed { e, episode -> add(episode.asJsonObject["name"].asString, episodeInfo(name, title, s, e, account)) }
-                        })
-                    }
-                })
-            }
-            return info
+            return info(name, name, title, title, null, null, title["duration"]?.asInt ?: 0, account).also { seasons(it, name, title, account) }
         }
         for ((series, title) in titles().entrySet()) {
             title.asJsonObject["seasons"]?.asJsonArray?.forEachIndexed { s, season ->
                 season.asJsonArray.forEachIndexed { e, episode ->
-                    if (episode.asJsonObject["name"].asString == name) return episodeInfo(series, title.asJsonObject, s, e, account)
+                    if (episode.asJsonObject["name"].asString == name) {
+                        return episodeInfo(series, title.asJsonObject, s, e, account).also { seasons(it, series, title.asJsonObject, account) }
+                    }
                 }
             }
         }
         return null
+    }
+
+    /** A series' episodes, by season number and then episode number, beside a title or episode of it. */
+    private fun seasons(info: JsonObject, series: String, title: JsonObject, account: JsonObject) {
+        val seasons = title["seasons"]?.asJsonArray ?: return
+        info.add("seasons", JsonObject().apply {
+            seasons.forEachIndexed { s, season ->
+                add("${s + 1}", JsonObject().apply {
+                    season.asJsonArray.forEachIndexed { e, _ -> add("${e + 1}", episodeInfo(series, title, s, e, account)) }
+                })
+            }
+        })
     }
 
     private fun episodeInfo(series: String, title: JsonObject, season: Int, index: Int, account: JsonObject): JsonObject {

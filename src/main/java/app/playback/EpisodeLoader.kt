@@ -103,11 +103,8 @@ class EpisodeLoader(
                                         val currentEpisode =
                                             value.entries.firstOrNull { season == nextSeason } ?: continue
 
-                                        // Takes the key one above the first entry's key, e.g.
-                                        // first key "1" gives episode "2".
-                                        val nextIndex = (currentEpisode.key.toInt() + 1).toString()
-                                        val nextEpisode =
-                                            value.entries.firstOrNull { (key, _) -> key.toInt() == nextIndex.toInt() }
+                                        // The next season starts at its first episode.
+                                        val nextEpisode = value.entries.firstOrNull()
 
                                         if (nextEpisode != null) {
                                             val episodeNumber =
@@ -116,6 +113,7 @@ class EpisodeLoader(
 
                                             Log.d("VOD", "Next Episode: $episodeNumber")
 
+                                            viewModel.lastEmail = episodeNumber.toString()
                                             nextEpisodeFlow.tryEmit(nextEpisode.value)
                                             flag.tryEmit(true)
                                         } else {

@@ -10,11 +10,11 @@ class FocusColorListener(
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
 
-        // Both focus states set black text, so focus changes never alter the countdown colour.
+        // Dark text on the focused card, light text otherwise.
         if (hasFocus){
             activity.tvCountdown.setTextColor(Color.BLACK)
         }else{
-            activity.tvCountdown.setTextColor(Color.BLACK)
+            activity.tvCountdown.setTextColor(Color.WHITE)
         }
     }
 }

@@ -25,7 +25,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         super.onPlayWhenReadyChanged(playWhenReady, reason)
-        activity.playPause.setImageResource(if (activity.player.isPlaying) R.drawable.ic_play_arrow else R.drawable.ic_pause)
+        activity.playPause.setImageResource(if (playWhenReady) R.drawable.ic_pause else R.drawable.ic_play_arrow)
         activity.loadingSpinner.visibility = View.GONE
     }
 
@@ -83,7 +83,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
                             if (!langs.contains(name)) {
                                 langs.add(name)
                                 val isLast = (i == activity.audioPlaylist.lastIndex)
-                                activity.addTrackOption(x.name, activity.audioList, x.groupId, isLast);
+                                activity.addTrackOption(x.name, activity.audioList, "audio", isLast);
                             }
                             i++;
                         }
@@ -114,7 +114,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
                     if (activity.closeCaptionList.isNotEmpty()) {
                         // Subtitles are not deduplicated and are never marked as last.
                         for (x in activity.closeCaptionList) {
-                            activity.addTrackOption(x.name, activity.subtitleList, x.groupId, false);
+                            activity.addTrackOption(x.name, activity.subtitleList, "subtitle", false);
                         }
                     }
                 }

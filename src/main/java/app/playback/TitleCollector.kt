@@ -10,12 +10,12 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Reloads the player only when the emitted name differs from the one playing; a null value stores
- * an empty name.
+ * Reloads the player only when the emitted name differs from the one playing; with no next
+ * episode (null) nothing is loaded.
  */
 suspend fun PlaybackActivity.collectTitles() {
     viewModel.url.collectLatest { value ->
-        if (currentVodName != value?.name) {
+        if (value != null && currentVodName != value.name) {
             val url = "$baseUrl/media/v/${value?.name}/a/playlist.m3u8?vod=${value?.name}&t=$token"
             // Stored before the reload starts, so a repeated emission of the same name is skipped.
             currentVodName = value?.name ?: ""

@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import app.auth.AuthService
+import com.google.gson.GsonBuilder
 import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 import br.cdn.tv.br.stbnative.utils.ResourceSuccessError
@@ -29,9 +30,10 @@ suspend fun PlaybackActivity.renewToken(
                 // Throws if a successful result has no data, before anything is stored.
                 result.data!!
 
-                // apply writes the new token in the background; the URL below uses it directly.
-                edit.putString("token", result.data.token)
+                // The renewed session goes where its readers (the watch time's PUT) look for it.
+                edit.putString("userData", GsonBuilder().create().toJson(result.data))
                 edit.apply()
+                token = result.data.token
 
                 val url =
                     "$baseUrl/media/v/$currentVodName/a/playlist.m3u8?vod=$currentVodName&t=${result.data.token}"

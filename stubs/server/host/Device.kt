@@ -44,7 +44,7 @@ import stub.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land")
+@Config(qualifiers = "pt-rBR-w1280dp-h720dp-land")
 class Device {
     /** The task's activities, the foreground one last, with the request each was started for. */
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()

@@ -98,7 +98,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
             request.method == "PUT" && path == "/self/accounts" -> withAccount(url) { account ->
                 val parpass = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject["parpass"].asString }.getOrNull()
                     ?: return@withAccount error(422, "parpass ausente")
-                parentalPasswords[account["login"].asString] = parpass
+                parentalPasswords[account["login"].asString] = sha1(parpass)
                 MockResponse().setResponseCode(200)
             }
             request.method == "GET" && path.matches(Regex("/channels/\\d+/guide")) -> withAccount(url) { guide(path.split('/')[2], url) }
@@ -179,7 +179,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("expire", (System.currentTimeMillis() / 1000 + lifetime(account)).toInt())
         addProperty("lifetime", lifetime(account))
         addProperty("parental", account["parental"].asString)
-        addProperty("parpass", account["parpass"].asString)
+        addProperty("parpass", parentalPasswords[account["login"].asString] ?: sha1(account["parpass"].asString))
         addProperty("rating", account["rating"].asInt)
         addProperty("svod", account["premium"].asBoolean)
         addProperty("token", token(account))
@@ -354,7 +354,7 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         addProperty("email", account["email"].asString)
         addProperty("id", data["accounts"].asJsonArray.indexOf(account) + 1)
         addProperty("username", login)
-        addProperty("parpass", parentalPasswords[login] ?: account["parpass"].asString)
+        addProperty("parpass", parentalPasswords[login] ?: sha1(account["parpass"].asString))
         addProperty("validated_email", account["validated_email"].asBoolean || account["login"].asString in validated)
     })
 
@@ -386,6 +386,9 @@ class StubServer(private val root: File = File("stubs")) : Dispatcher() {
         if (!media && claims["exp"].asLong < System.currentTimeMillis() / 1000) return error(401, "Token expirado")
         return answer(account(claims["sub"].asString) ?: return error(401, "Token inválido"))
     }
+
+    /** The parental password as the service keeps and gives it: its SHA-1, in hex. */
+    private fun sha1(text: String) = java.security.MessageDigest.getInstance("SHA-1").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     private fun encode(text: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(text.toByteArray())
 

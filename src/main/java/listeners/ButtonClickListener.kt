@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.player.PlayerFragment
 import br.cdn.tv.br.stbnative.R
+import br.cdn.tv.br.stbnative.utils.sha1
 
 /**
  * Kind 4: the parental PIN dialog's OK button. The account's password resumes the stopped
@@ -15,7 +16,8 @@ class ButtonClickListener(
     private val fragment: PlayerFragment,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (input.text.toString() == fragment.parentalPassword) {
+        // The account's password comes as its SHA-1, as the settings' check compares it.
+        if (sha1(input.text.toString()) == fragment.parentalPassword) {
             fragment.alertDialog?.dismiss()
             fragment.exoPlayer.prepare()
             fragment.exoPlayer.play()

@@ -82,6 +82,8 @@ class VodTest : AppTest() {
         val vod = openVod()
         waitFor { rows(vod).size() == 2 }
         val details = vod.content() as VodDetailsFragment
+        // The first card is selected as the rows show.
+        waitFor { details.titleView.text.toString() == "O Último Voo" }
         details.listFragment.contentLoader(cards(vod, 0).get(1))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         waitFor { details.titleView.text.toString() == "Noite Estrelada" }

@@ -7,40 +7,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import binary.BinaryVersionReader
-import builtins.BuiltInSerializerProtocol
-import builtins.BuiltInsBinaryVersion
-import checks.Checks
-import app.vod.AppComponent2
-import descriptors.ModuleDescriptor
-import entry.TimeFormatter
-import entrypoints.ContextFixEntryPoint
-import errors.UninitializedMessageException
-import fragments.BuiltInsPackageFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
 import futures.FutureResults
-import holders.ValueHolder
-import immutable.ArrayFrozenList
-import immutable.FrozenIterator
-import immutable.FrozenList
-import immutable.FrozenListBuilder
-import immutable.FrozenSet
-import lists.ValueList
-import metadata.Package
-import names.FqName
-import protobuf.CodedInputStream
 import protobuf.ExtendableMessage
-import protobuf.ExtensionDescriptor
-import protobuf.ExtensionRegistryLite
-import protobuf.FieldMap
-import protobuf.FieldSet
 import protobuf.GeneratedExtension
-import protobuf.InvalidProtocolBufferException
-import protobuf.ParsedMessage
-import shared.ApplicationUtils
-import storage.StorageManager
-import values.NullValue
-import values.Value
-import java.io.InputStream
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
 import java.util.concurrent.Future
@@ -89,34 +59,6 @@ abstract class ModuleUtils {
             }
         }
 
-        // Collections are copied in one step; other iterables are walked exactly once, with no
-        // builder for zero or one element.
-        @JvmStatic
-        fun toImmutableList(iterable: Iterable<*>): ValueHolder {
-            val list: FrozenList
-            if (iterable is Collection<*>) {
-                list = FrozenList.copyOf(iterable)
-            } else {
-                val iterator = iterable.iterator()
-                if (!iterator.hasNext()) {
-                    list = ArrayFrozenList.EMPTY
-                } else {
-                    val first = iterator.next()
-                    if (!iterator.hasNext()) {
-                        list = FrozenList.of(first)
-                    } else {
-                        val builder = FrozenListBuilder(4)
-                        builder.add(first)
-                        while (iterator.hasNext()) {
-                            builder.add(iterator.next())
-                        }
-                        list = builder.build()
-                    }
-                }
-            }
-            return ValueHolder(list, 14)
-        }
-
         // Returns existing, possibly null, when incoming is empty, and incoming itself, uncopied,
         // when existing is null. A LinkedHashSet existing is changed in place, so every holder of
         // it sees the additions; any other collection is copied first. Order is existing items,
@@ -139,65 +81,6 @@ abstract class ModuleUtils {
         }
 
         @JvmStatic
-        fun readBuiltInsDefinition(
-            fqName: FqName,
-            storageManager: StorageManager,
-            module: ModuleDescriptor,
-            stream: InputStream
-        ): BuiltInsPackageFragment {
-            val expectedVersion: BuiltInsBinaryVersion = BuiltInsBinaryVersion.ourVersion
-            lateinit var actualVersion: BuiltInsBinaryVersion
-            // use closes the stream on every path, including version rejection and parse errors.
-            val result: Package? = stream.use { s ->
-                actualVersion = BinaryVersionReader.readFrom(s)
-                // Major version 0 requires an exact minor match; otherwise older minors are accepted.
-                val isCompatibleVersion = if (actualVersion.major == 0) {
-                    expectedVersion.major == 0 && actualVersion.minor == expectedVersion.minor
-                } else {
-                    // With expected 1.4, actual 1.2 and 1.4 pass while 1.5 and 2.0 fail. With
-                    // expected 0.3, only 0.3 passes.
-                    actualVersion.major == expectedVersion.major && actualVersion.minor <= expectedVersion.minor
-                }
-                if (isCompatibleVersion) {
-                    // Extensions must be registered before parsing so they are read as typed
-                    // extension fields.
-                    val extensionRegistry = ExtensionRegistryLite()
-                    BuiltInSerializerProtocol.registerAllExtensions(extensionRegistry)
-                    val input = CodedInputStream(s)
-                    val message = Package.PARSER.parsePartialFrom(input, extensionRegistry) as ParsedMessage
-                    try {
-                        // A last tag of 0 means the input ended cleanly; anything else is rejected
-                        // with the partial message attached.
-                        input.checkLastTagWas(0)
-                    } catch (e: InvalidProtocolBufferException) {
-                        e.unfinishedMessage = message
-                        throw e
-                    }
-                    // parsePartialFrom skips the required-field check, so it is made here instead.
-                    if (!message.isInitialized()) {
-                        val exception = InvalidProtocolBufferException(UninitializedMessageException().message)
-                        exception.unfinishedMessage = message
-                        throw exception
-                    }
-                    message as Package
-                } else {
-                    null
-                }
-            }
-            // actualVersion is assigned before the compatibility test, so it is set whenever
-            // result is null.
-            return if (result == null) {
-                throw UnsupportedOperationException(
-                    "Kotlin built-in definition format version is not supported: " +
-                            ("expected " + expectedVersion + ", actual " + actualVersion + ". ") +
-                            "Please update Kotlin"
-                )
-            } else {
-                BuiltInsPackageFragment(fqName, storageManager, module, result, actualVersion)
-            }
-        }
-
-        @JvmStatic
         fun getFutureResult(future: Future<*>): Any? {
             // Precondition: the future must already be done, otherwise IllegalStateException.
             check(future.isDone) { String.format("Future was expected to be done: %s", future) }
@@ -214,71 +97,15 @@ abstract class ModuleUtils {
             }
         }
 
-        // Non-repeated extensions throw IllegalArgumentException. An index at or past the stored
-        // count returns null instead of throwing; with 2 stored values, index 2 gives null.
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun <M : ExtendableMessage<M>, T> ExtendableMessage<M>.getRepeatedExtension(
-            extension: GeneratedExtension<M, MutableList<T>>,
-            index: Int
-        ): T? {
-            verifyContainingType(extension)
-            val fieldSet: FieldSet = extensions
-            val descriptor: ExtensionDescriptor = extension.descriptor
-            if (!descriptor.isRepeated) {
-                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-            }
-            val fields: FieldMap = fieldSet.fields
-            val value = fields.get(descriptor)
-            val count: Int = if (value == null) 0 else (value as List<*>).size
-            return if (index < count) {
-                verifyContainingType(extension)
-                if (!descriptor.isRepeated) {
-                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-                }
-                val repeated = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
-                extension.fromFieldSetType((repeated as List<*>)[index]) as T?
-            } else {
-                null
-            }
-        }
-
         @JvmStatic
         fun isFragmentGetContextFixEnabled(context: Context): Boolean {
-            TimeFormatter.lookup(
-                ApplicationUtils.componentOf(
-                    context.applicationContext
-                ), ContextFixEntryPoint::class.java
-            ) as AppComponent2
-            // At most one binding is allowed. With none, the fix counts as enabled; otherwise the
-            // bound Boolean decides.
-            val flags: FrozenSet = FrozenSet.contextFixFlags
-            Checks.checkState(flags.count <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
-            if (flags.isEmpty()) {
-                return true
-            }
-            return (flags.flagIterator() as FrozenIterator).next() as Boolean
+            return !FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
         }
 
         /** Returns {@code true} if the {@link Uri} points to media in MediaStore.  */
         @JvmStatic
         fun isMediaStoreUri(uri: Uri?): Boolean {
             return uri != null && ContentResolver.SCHEME_CONTENT == uri.getScheme() && MediaStore.AUTHORITY == uri.getAuthority()
-        }
-
-        /** Returns a new list with nulls and NULL_VALUE removed from the given list.  */
-        @JvmStatic
-        fun filterNonNull(values: ArrayList<*>): ValueList {
-            // The remaining values keep their order; an element that is not a Value fails the
-            // cast.
-            val nonNullValues = ValueList()
-            for (item in values) {
-                val value = item as Value?
-                if (value != null && value !== NullValue.INSTANCE) {
-                    nonNullValues.add(value)
-                }
-            }
-            return nonNullValues
         }
 
         /**

@@ -5,6 +5,6 @@ import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
 
 class LoginFactoryHolder(private val activity: LoginActivity) : Function0<Any> {
     override fun invoke(): Any {
-        return (activity as Hilt_LoginActivity).getDefaultViewModelProviderFactory()
+        return (activity as Hilt_LoginActivity).defaultViewModelProviderFactory
     }
 }

@@ -1,8 +1,5 @@
 package app.sequence
 
-import W3.h_2
-import Y3.y_2
-
 /**
  * Iterable view over [source]; [kind] tells how the source is iterated.
  */
@@ -18,7 +15,6 @@ class IterableAdapter(
     override fun iterator(): Iterator<Any?> =
         when (kind) {
             0 -> (source as Sequence<Any?>).iterator()
-            1 -> h_2(source as y_2)
             2 -> (source as Array<Any?>).iterator()
             3 -> (source as IntArray).iterator()
             4 -> (source as LongArray).iterator()
@@ -27,3 +23,6 @@ class IterableAdapter(
             else -> IteratorWrapper((source as () -> Any?).invoke() as Iterator<*>)
         }
 }
+
+/** The supplier's iterator, seen as an iterator of any values. */
+class IteratorWrapper(private val iterator: Iterator<*>) : Iterator<Any?> by iterator

@@ -12,3 +12,11 @@ class TransformingSequence(
      */
     override fun iterator(): Iterator<Any?> = TransformingIterator(this)
 }
+
+/** Reads [sequence]'s elements through its transformer, one by one. */
+class TransformingIterator(sequence: TransformingSequence) : Iterator<Any?> {
+    private val source = sequence.sequence.iterator()
+    private val transformer = sequence.transformer
+    override fun hasNext() = source.hasNext()
+    override fun next() = transformer(source.next())
+}

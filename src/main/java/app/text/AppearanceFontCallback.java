@@ -4,10 +4,12 @@ import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 public final class AppearanceFontCallback extends ResourcesCompat.FontCallback {
     public final TextAppearance parent;
-    public final ResultCallback callback;
-    public AppearanceFontCallback(TextAppearance appearance, ResultCallback callback) {
+    public final TextAppearanceFontCallback callback;
+    public AppearanceFontCallback(TextAppearance appearance, TextAppearanceFontCallback callback) {
         this.parent = appearance;
         this.callback = callback;
     }
@@ -17,7 +19,7 @@ public final class AppearanceFontCallback extends ResourcesCompat.FontCallback {
      */
     public final void onFontRetrievalFailed(int reason) {
         this.parent.typefaceLoaded = true;
-        this.callback.onFailed(reason);
+        this.callback.onFontRetrievalFailed(reason);
     }
     public final void onFontRetrieved(Typeface typeface) {
         // The appearance's textStyle is applied before storing the font. The callback reports
@@ -25,6 +27,6 @@ public final class AppearanceFontCallback extends ResourcesCompat.FontCallback {
         parent.typeface = Typeface.create(typeface, parent.textStyle);
         this.parent.typefaceLoaded = true;
         Typeface tf = parent.typeface;
-        this.callback.onSuccess(tf, false);
+        this.callback.onFontRetrieved(tf, false);
     }
 }

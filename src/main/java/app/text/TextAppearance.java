@@ -10,7 +10,10 @@ import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.res.AppearanceStyleables;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TypefaceUtils;
 
 /**
  * Reads a text appearance style once in the constructor. Once typefaceLoaded is true, no further
@@ -34,11 +37,11 @@ public final class TextAppearance {
     public TextAppearance(Context context, int id) {
         // The numeric indexes are positions in TEXT_APPEARANCE. The array is recycled below, so
         // every read must come before that.
-        TypedArray attrsArray = context.obtainStyledAttributes(id, AppearanceStyleables.TEXT_APPEARANCE);
+        TypedArray attrsArray = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
         this.textSize = attrsArray.getDimension(0, 0.0F);
-        this.textColor = AppearanceColors.getColorStateList(context, attrsArray, 3);
-        AppearanceColors.getColorStateList(context, attrsArray, 4);
-        AppearanceColors.getColorStateList(context, attrsArray, 5);
+        this.textColor = MaterialResources.getColorStateList(context, attrsArray, 3);
+        MaterialResources.getColorStateList(context, attrsArray, 4);
+        MaterialResources.getColorStateList(context, attrsArray, 5);
         this.textStyle = attrsArray.getInt(2, 0);
         // The default of 1 selects sans serif in resolveTypeface.
         this.fontFamily = attrsArray.getInt(1, 1);
@@ -48,14 +51,14 @@ public final class TextAppearance {
         this.fontId = attrsArray.getResourceId(fontNameIndex, 0);
         this.fontFamilyName = attrsArray.getString(fontNameIndex);
         attrsArray.getBoolean(14, false);
-        this.shadowColor = AppearanceColors.getColorStateList(context, attrsArray, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, attrsArray, 6);
         this.shadowDx = attrsArray.getFloat(7, 0.0F);
         this.shadowDy = attrsArray.getFloat(8, 0.0F);
         this.shadowRadius = attrsArray.getFloat(9, 0.0F);
         attrsArray.recycle();
         // hasLetterSpacing separates "unset" from an explicit 0, so applyFontStyle can leave the
         // paint's value alone.
-        TypedArray ta = context.obtainStyledAttributes(id, AppearanceStyleables.LETTER_SPACING);
+        TypedArray ta = context.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
         this.hasLetterSpacing = ta.hasValue(0);
         this.letterSpacing = ta.getFloat(0, 0.0F);
         ta.recycle();
@@ -128,7 +131,7 @@ public final class TextAppearance {
 
         return result;
     }
-    public final void loadTypefaceAsync(Context context, ResultCallback callback) {
+    public final void loadTypefaceAsync(Context context, TextAppearanceFontCallback callback) {
         int fontId = this.fontId;
         // This only consults the font cache and never starts a load. With fontId 0 there is
         // nothing to look up.
@@ -148,7 +151,7 @@ public final class TextAppearance {
         // true.
         if (this.typefaceLoaded) {
             font = this.typeface;
-            callback.onSuccess(font, true);
+            callback.onFontRetrieved(font, true);
         } else {
             AppearanceFontCallback fontCallback = new AppearanceFontCallback(this, callback);
             int id = this.fontId;
@@ -159,18 +162,18 @@ public final class TextAppearance {
                 // The appearance is marked loaded before reporting, so a failed resource is not
                 // requested again.
                 this.typefaceLoaded = true;
-                callback.onFailed(1);
+                callback.onFontRetrievalFailed(1);
             } catch (Exception e2) {
                 Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, e2);
                 this.typefaceLoaded = true;
-                callback.onFailed(-3);
+                callback.onFontRetrievalFailed(-3);
             }
         }
     }
     /**
      * Colors are picked for the paint's drawableState, falling back to each list's default color.
      */
-    public final void applyToPaint(Context context, TextPaint textPaint, ResultCallback callback) {
+    public final void applyToPaint(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.applyTextPaint(context, textPaint, callback);
         ColorStateList textColor = this.textColor;
         int color;
@@ -195,7 +198,7 @@ public final class TextAppearance {
         }
         textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, shadowColorInt);
     }
-    public final void applyTextPaint(Context context, TextPaint textPaint, ResultCallback callback) {
+    public final void applyTextPaint(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         int fontId = this.fontId;
         // A cached font is applied right away. Otherwise the fallback is applied now, and
         // PaintCallback receives the async result.
@@ -210,7 +213,7 @@ public final class TextAppearance {
     }
     public final void applyFontStyle(Context context, TextPaint textPaint, Typeface typeface) {
         // A typeface specific to the current configuration replaces the given one when available.
-        Typeface forConfiguration = ConfigTypefaces.forConfiguration(context.getResources().getConfiguration(), typeface);
+        Typeface forConfiguration = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         if (forConfiguration != null) {
             typeface = forConfiguration;
         }

@@ -2,7 +2,8 @@ package app.vod;
 
 import android.util.Log;
 
-import h0.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Logs logo load results under the MainActivity tag. The index changes only the message wording.
@@ -34,18 +35,18 @@ public final class LogoLoadCallback {
     }
 
     /**
-     * The dataSource value is passed through f.a_2.C and appended to the debug line.
+     * The dataSource value is looked up as a DataSource and appended to the debug line.
      */
     public final void onResourceReady(int dataSource, Object resource, Object model) {
         switch (this.index) {
             case 0:
                 {
-                    Log.d("MainActivity", "Main logo loaded: " + model + " from " + f.a_2.C(dataSource));
+                    Log.d("MainActivity", "Main logo loaded: " + model + " from " + DataSource.values()[dataSource]);
                     return;
                 }
             default:
                 {
-                    Log.d("MainActivity", "Category logo loaded: " + model + " from " + f.a_2.C(dataSource));
+                    Log.d("MainActivity", "Category logo loaded: " + model + " from " + DataSource.values()[dataSource]);
                     return;
                 }
         }

@@ -1,8 +1,8 @@
 package app.vod;
 
-import A2.Function1;
+import kotlin.jvm.functions.Function1;
 import br.cdn.tv.br.stbnative.presentation.MainActivity;
-import l2.Unit;
+import kotlin.Unit;
 
 /**
  * Stores the received value as the activity's currentIndex. Both branches do the same thing, so

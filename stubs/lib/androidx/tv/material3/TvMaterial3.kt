@@ -1,5 +1,5 @@
 // Stand-in for androidx.tv:tv-material3 (not served): the members the app calls, handing on to
-// Compose material3's Surface, Button, Text and MaterialTheme.
+// Compose material3's Surface, Button and MaterialTheme (Text is in Text.kt).
 package androidx.tv.material3
 
 import androidx.compose.foundation.BorderStroke
@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -82,9 +81,4 @@ fun Button(
         interactionSource = interactionSource,
         content = content
     )
-}
-
-@Composable
-fun Text(text: String, modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default) {
-    androidx.compose.material3.Text(text = text, modifier = modifier, style = style)
 }

@@ -12,16 +12,17 @@ import androidx.tv.material3.ButtonGlow;
 import androidx.tv.material3.ButtonScale;
 import androidx.tv.material3.ButtonShape;
 
-import app.functions.BinaryFunction;
-import app.functions.ClickAction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds every TvButton argument so that invoke can repeat the same call with a composer and
  * changed flags. Field order matches the TvButton parameter order.
  */
-public final class ButtonComposable implements BinaryFunction {
-    public final ClickAction content;
+public final class ButtonComposable implements Function2 {
+    public final Function0 content;
     public final Modifier.Companion modifier;
     public final boolean enabled;
     public final ButtonScale scale;
@@ -35,7 +36,7 @@ public final class ButtonComposable implements BinaryFunction {
     public final ComposableLambda label;
     public final int changedFlags;
     public final int changedFlags2;
-    public ButtonComposable(ClickAction content, Modifier.Companion modifier, boolean enabled, ButtonScale scale, ButtonGlow glow, ButtonShape shape, ButtonColors colors, float focusScale, ButtonBorder border, PaddingValues padding, MutableInteractionSource interactionSource, ComposableLambda label, int changedFlags, int changedFlags2) {
+    public ButtonComposable(Function0 content, Modifier.Companion modifier, boolean enabled, ButtonScale scale, ButtonGlow glow, ButtonShape shape, ButtonColors colors, float focusScale, ButtonBorder border, PaddingValues padding, MutableInteractionSource interactionSource, ComposableLambda label, int changedFlags, int changedFlags2) {
         this.content = content;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -62,7 +63,7 @@ public final class ButtonComposable implements BinaryFunction {
         // The second flags word covers the later parameters and is passed on without the forced
         // bit.
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
-        TvButtonKt.TvButton(this.content, this.modifier, this.enabled, this.scale, this.glow, this.shape, this.colors, this.focusScale, this.border, this.padding, this.interactionSource, this.label, lambda, updateChangedFlags, updateChangedFlags2);
+        TvButtonKt.TvButton(this.content, this.modifier, this.enabled, this.scale, this.glow, this.shape, this.colors, this.focusScale, this.border, this.padding, this.interactionSource, (Function3) this.label, lambda, updateChangedFlags, updateChangedFlags2, 0);
         return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.tv.material3.TextKt;
 
-import app.functions.BinaryFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class TextComposable implements BinaryFunction {
+public final class TextComposable implements Function2 {
     public final String text;
     public final TextStyle style;
     public TextComposable(String text, TextStyle style) {

@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.VisualTransformation;
 
-import app.functions.BinaryFunction;
-import app.functions.ContentLoader;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every TvTextField argument so that invoke can repeat the call with the given composer.
  */
-public final class TextFieldComposable implements BinaryFunction {
+public final class TextFieldComposable implements Function2 {
     public final String text;
     public final boolean enabled;
     public final Modifier modifier;
@@ -23,9 +23,9 @@ public final class TextFieldComposable implements BinaryFunction {
     public final int maxLines;
     public final String hint;
     public final TextStyle textStyle;
-    public final ContentLoader content;
+    public final Function1 content;
     public final int changedFlags;
-    public TextFieldComposable(String text, boolean enabled, Modifier modifier, MutableInteractionSource interactionSource, VisualTransformation visualTransformation, int maxLines, String hint, TextStyle textStyle, ContentLoader content, int changedFlags) {
+    public TextFieldComposable(String text, boolean enabled, Modifier modifier, MutableInteractionSource interactionSource, VisualTransformation visualTransformation, int maxLines, String hint, TextStyle textStyle, Function1 content, int changedFlags) {
         this.text = text;
         this.enabled = enabled;
         this.modifier = modifier;
@@ -45,10 +45,10 @@ public final class TextFieldComposable implements BinaryFunction {
         // There is only one flags word because the parameter count fits in it.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         TextStyle textStyle = this.textStyle;
-        ContentLoader contentLoader = this.content;
+        Function1 contentLoader = this.content;
         // The call itself draws the field, and Unit is returned only to satisfy the two-argument
         // function shape.
-        TvTextFieldKt.TvTextField(this.text, this.enabled, this.modifier, this.interactionSource, this.visualTransformation, this.maxLines, this.hint, textStyle, contentLoader, lambda, updateChangedFlags);
+        TvTextFieldKt.TvTextField(this.text, this.enabled, this.modifier, this.interactionSource, this.visualTransformation, this.maxLines, this.hint, textStyle, contentLoader, lambda, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -21,6 +21,7 @@ import androidx.tv.material3.ButtonShape
  * must choose them. elevation is passed through as tonalElevation.
  */
 @Composable
+@JvmName("TvButton")
 fun TvButton(
 	onClick: () -> Unit,
 	modifier: Modifier = Modifier,

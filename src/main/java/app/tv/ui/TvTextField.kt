@@ -32,6 +32,7 @@ import theme.TvTheme
  * textStyle styles only the placeholder. Typed text always uses defaultTextStyle, which is white.
  */
 @Composable
+@JvmName("TvTextField")
 fun TvTextField(
 	value: String,
 	requestFocus: Boolean,

@@ -72,6 +72,8 @@ class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
     var backCount: Int = 0
     @JvmField
     var selectedPosition: Int = 0
+    @JvmField
+    var currentIndex: Int = 0
     var delayElapsed: Boolean = false
     var isPlayer: Boolean = false
     var channelListVisible: Boolean = false

@@ -2,10 +2,10 @@ package br.cdn.tv.br.stbnative.presentation.profile.restrictAccess;
 
 import android.view.View;
 
-import binding.AdultPasswordBinding;
+import databinding.AdultPasswordBinding;
 
 /**
- * Kind 0 routes to onFirstFieldFocusChange and kind 1 to onSecondFieldFocusChange.
+ * Kind 0 routes to firstFieldFocusChange and kind 1 to secondFieldFocusChange.
  */
 public final class AdultPasswordFocusListener implements View.OnFocusChangeListener {
   public final int kind;
@@ -15,14 +15,14 @@ public final class AdultPasswordFocusListener implements View.OnFocusChangeListe
   public final void onFocusChange(View view, boolean z) {
     switch (this.kind) {
       case 0:
-        AdultPasswordFragment.onFirstFieldFocusChange(this.binding, view, z);
+        AdultPasswordFragment.Companion.firstFieldFocusChange(this.binding, view, z);
         return;
       case 1:
-        AdultPasswordFragment.onSecondFieldFocusChange(this.binding, view, z);
+        AdultPasswordFragment.Companion.secondFieldFocusChange(this.binding, view, z);
         return;
-      // Every other kind routes to onThirdFieldFocusChange.
+      // Every other kind routes to thirdFieldFocusChange.
       default:
-        AdultPasswordFragment.onThirdFieldFocusChange(this.binding, view, z);
+        AdultPasswordFragment.Companion.thirdFieldFocusChange(this.binding, view, z);
         return;
     }
   }

@@ -280,7 +280,7 @@ class AdultPasswordFragment : Hilt_AdultPasswordFragment() {
     }
 
     companion object{
-        private fun firstFieldFocusChange(binding: AdultPasswordBinding, v: View,hasFocus: Boolean){
+        fun firstFieldFocusChange(binding: AdultPasswordBinding, v: View,hasFocus: Boolean){
             if (hasFocus) {
                 binding.scrollView.smoothScrollTo(0, 0)
                 binding.etCurrentPassword.setBackgroundResource(R.drawable.edit_text_custom_focus)
@@ -288,14 +288,14 @@ class AdultPasswordFragment : Hilt_AdultPasswordFragment() {
                 binding.etCurrentPassword.setBackgroundResource(R.drawable.edit_text_custom)
             }
         }
-        private fun secondFieldFocusChange(binding: AdultPasswordBinding, v: View,hasFocus: Boolean){
+        fun secondFieldFocusChange(binding: AdultPasswordBinding, v: View,hasFocus: Boolean){
             if (hasFocus) {
                 binding.etNewPassword.setBackgroundResource(R.drawable.edit_text_custom_focus)
             } else {
                 binding.etNewPassword.setBackgroundResource(R.drawable.edit_text_custom)
             }
         }
-        private fun thirdFieldFocusChange(binding: AdultPasswordBinding, v: View,hasFocus: Boolean){
+        fun thirdFieldFocusChange(binding: AdultPasswordBinding, v: View,hasFocus: Boolean){
             if (hasFocus) {
                 binding.scrollView.smoothScrollTo(0, binding.etConfirmPassword.bottom)
                 binding.etConfirmPassword.setBackgroundResource(R.drawable.edit_text_custom_focus)

@@ -13,6 +13,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stub.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -230,7 +232,13 @@ class Device {
             if (root.width == 0 || root.height == 0) return
             val bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
                 ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+            stampTime(root)
             root.draw(Canvas(bitmap))
+        }
+
+        /** Gives the frame the time it is drawn at, as the screen does, so that view animations run on. */
+        fun stampTime(root: View) {
+            ReflectionHelpers.getField<Any?>(root, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
         }
 
         /** The semantics nodes of the Compose screens in a window, in order. */
@@ -254,6 +262,7 @@ class Device {
     private fun shot(file: File) {
         val root = window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        stampTime(root)
         root.draw(Canvas(bitmap))
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

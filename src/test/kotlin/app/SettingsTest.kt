@@ -2,6 +2,7 @@ package app
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -19,6 +20,7 @@ import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordF
 import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordViewModel
 import br.cdn.tv.br.stbnative.utils.sha1
 import androidx.lifecycle.ViewModelProvider
+import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,8 +93,11 @@ class SettingsTest : AppTest() {
             new.setText(next)
             confirm.setText(again)
             screen.findViewById<Button>(R.id.f4).performClick()
-            // The section says it in the language it shows.
-            waitFor { section.getString(refused ?: R.string.change_password_sucess) in texts(screen) }
+            // The section says it in the language it shows; the user reads it till it goes, before trying again.
+            val said = section.getString(refused ?: R.string.change_password_sucess)
+            waitFor { said in texts(screen) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            waitFor { said !in texts(screen) }
         }
         change("0000", "5555", "5555", R.string.incorrect_parental_control)
         change("1234", "5555", "6666", R.string.different_password)

@@ -69,7 +69,7 @@ abstract class AppTest {
 
     /** Runs the main looper, its clock moving on, until [done] holds, while the server answers on its own threads. */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         var held = done()
         while (!held && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -125,14 +125,16 @@ class PlaybackTest : AppTest() {
         waitFor { playback.viewModel.flag.value }
         playback.player.seekTo(16_800)
         waitFor { playback.cardCountdown.visibility == View.VISIBLE }
-        waitFor { playback.tvCountdown.text.toString() == "O Retorno" }
         playback.cardCountdown.performClick()
         waitFor { server.requests.any { it.path!!.startsWith("/media/v/cidade_oculta_t2e1/a/playlist.m3u8") } }
+        assertEquals("O Retorno", playback.title.text.toString())
 
         val last = play("cidade_oculta_t2e2", "A Saída")
         ready(last)
         last.player.seekTo(31_000)
-waitFor { last.isFinishing }
+        ready(last)
+        later(2)
+        waitFor { last.isFinishing }
     }
 
     @Test

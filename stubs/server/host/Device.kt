@@ -186,7 +186,8 @@ class Device {
         val activity = top
         val focus = focused()
         println("activity: ${activity.javaClass.simpleName}${dialog()?.let { " (dialog ${it.javaClass.simpleName})" } ?: ""}")
-        val composeFocus = composeNodes(window.decorView).lastOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }
+        val nodes = composeNodes(window.decorView)
+        val composeFocus = nodes.lastOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }
             ?.let { node -> " > " + (node.config.getOrNull(SemanticsProperties.EditableText)?.text ?: node.children.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString { it.text }) }
         println("focus: ${focus?.let { "${name(it)} (${it.javaClass.simpleName})" } ?: "none"}${composeFocus ?: ""}")
         val texts = mutableListOf<String>()
@@ -200,7 +201,7 @@ class Device {
         }
         walk(window.decorView)
         // A Compose screen's texts, from its semantics.
-        composeNodes(window.decorView).forEach { node ->
+        nodes.forEach { node ->
             (node.config.getOrNull(SemanticsProperties.EditableText)?.text?.let { listOf(it) }
                 ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }).orEmpty().filter { it.isNotBlank() }.forEach(texts::add)
         }

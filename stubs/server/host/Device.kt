@@ -12,7 +12,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.CountDownTimer
 import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
@@ -102,6 +104,7 @@ class Device {
             "restart" -> {
                 stack.toList().asReversed().forEach { (controller, _) -> controller.pause().stop().destroy() }
                 stack.clear()
+                endProcess()
                 open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
             }
             "boot" -> app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
@@ -165,6 +168,30 @@ class Device {
             return
         }
     }
+
+    /**
+     * What the app's ended process leaves behind goes with it, no code of the app running: its
+     * dialogs' windows, and its pending timers (its countdowns, and its own code posted for later).
+     */
+    private fun endProcess() {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog -> dialog.window?.let { it.windowManager.removeViewImmediate(it.decorView) } }
+        ShadowDialog.reset()
+        generateSequence(ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }.toList().forEach { message ->
+            val timer = message.target?.takeIf { it.javaClass.enclosingClass == CountDownTimer::class.java }?.let { ReflectionHelpers.getField<CountDownTimer>(it, "this$0") }
+            when {
+                timer != null && isApps(timer) -> timer.cancel()
+                message.callback?.let(::isApps) == true -> message.target.removeCallbacks(message.callback)
+            }
+        }
+    }
+
+    /** The packages of the app's own code. */
+    private val appPackages by lazy {
+        val sources = File("src/main/java")
+        sources.walk().filter { it.isFile }.map { it.parentFile.relativeTo(sources).path.replace('/', '.') }.toSet()
+    }
+
+    private fun isApps(code: Any) = code.javaClass.nestHost.packageName in appPackages
 
     private fun open(intent: Intent, request: Int?) {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

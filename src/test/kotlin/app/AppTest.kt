@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stub.StubServer
 
 /** What the app's tests share: the stub server, and running the app until something shows. */
@@ -48,13 +49,17 @@ abstract class AppTest {
     protected lateinit var mainScreen: ActivityController<MainActivity>
 
     protected fun logIn(user: String, password: String): MainActivity {
-        val login = open(LoginActivity::class.java)
+        val controller = start(LoginActivity::class.java)
+        val login = controller.get()
         login.findViewById<TextView>(R.id.provider_input).text = "127.0.0.1:18080"
         login.findViewById<EditText>(R.id.user_input).setText(user)
         login.findViewById<EditText>(R.id.password_input).setText(password)
         login.findViewById<Button>(R.id.login_button).performClick()
         var next: Intent? = null
         waitFor { next = shadowOf(login).nextStartedActivity; next != null }
+        // The login screen finishes as the main screen starts: it ends, as on the device, and its
+        // "logged in" snackbar with it, which would hold back the main screen's snackbars.
+        if (login.isFinishing) controller.pause().stop().destroy()
         mainScreen = start(MainActivity::class.java, next!!)
         return mainScreen.get()
     }
@@ -99,6 +104,9 @@ abstract class AppTest {
     @Before
     fun runClock() {
         server.down = false
+        // Each test starts as a new process does: Material's snackbar queue, a singleton that
+        // Robolectric's reset leaves, holds none of an earlier test's snackbars.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
         runClockWhileMainWaits()
         installDecoders()
     }

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import app.player.NoChannelsFragment
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Live TV: what the player does once a login has opened the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +48,7 @@ class LiveTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun theFirstChannelPlaysItsStreamWithItsGuide() {
+    fun theFirstChannelPlaysItsStreamWithItsGuideAndAgainAfterAPause() {
         val main = logIn("ana", "ana123")
         waitFor { requested("/live/101/playlist.m3u8") }
         val stream = server.requests.first { it.path!!.startsWith("/live/101/playlist.m3u8") }
@@ -59,6 +61,12 @@ class LiveTest : AppTest() {
         assertEquals("(180p)", player(main).qualityLabel)
         waitFor { "Jornal da Manhã" in texts(main) }
         assertTrue("Jornal 24h" in texts(main))
+
+        val streams = requests("/live/101/playlist.m3u8")
+        mainScreen.pause().resume()
+        waitFor { requests("/live/101/playlist.m3u8") > streams && player(main).exoPlayer.isPlaying }
+        val receivers = ReflectionHelpers.getField<Map<*, List<*>>>(LocalBroadcastManager.getInstance(app), "mReceivers")
+        assertEquals(1, receivers[player(main).broadcastReceiver]?.size)
     }
 
     @Test

@@ -1,11 +1,14 @@
 package app
 
 import android.content.Intent
+import android.os.Looper
+import android.os.Message
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import app.playback.TaskRunnable
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 import java.time.Duration
 import okhttp3.OkHttpClient
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 
 /** A VOD title's playback: its stream, controls, seek, tracks, watch time, resume, next episode and errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,13 @@ class PlaybackTest : AppTest() {
         assertEquals("Noite Estrelada", playback.title.text.toString())
         assertEquals("0:32", playback.durationText.text.toString())
         assertEquals(View.GONE, playback.loadingSpinner.visibility)
+
+        val streams = server.requests.count { it.path!!.startsWith("/media/v/noite_estrelada/a/playlist.m3u8") }
+        playback.playPause.requestFocus()
+        press(playback, KeyEvent.KEYCODE_DPAD_CENTER)
+        later(900)
+        waitFor { server.requests.count { it.path!!.startsWith("/media/v/noite_estrelada/a/playlist.m3u8") } > streams }
+        assertEquals(1, playback.player.mediaItemCount)
     }
 
     @Test
@@ -79,6 +90,13 @@ class PlaybackTest : AppTest() {
         press(playback, KeyEvent.KEYCODE_DPAD_RIGHT)
         later(2)
         waitFor { playback.player.currentPosition >= 10_000 }
+        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
+        var ticks = 0
+        while (message != null) {
+            if (message.callback is TaskRunnable) ticks++
+            message = ReflectionHelpers.getField(message, "next")
+        }
+        assertEquals(1, ticks)
     }
 
     @Test

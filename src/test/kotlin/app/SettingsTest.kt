@@ -3,6 +3,7 @@ package app
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -61,6 +62,10 @@ class SettingsTest : AppTest() {
         assertEquals(android.graphics.Color.BLACK, screen.findViewById<TextView>(R.id.languageText).currentTextColor)
         screen.choose(R.id.backButton)
         assertTrue(screen.isFinishing)
+
+        val again = open(ProfileActivity::class.java)
+        press(again, KeyEvent.KEYCODE_BACK)
+        assertTrue(again.isFinishing)
     }
 
     @Test

@@ -14,6 +14,7 @@ import br.cdn.tv.br.stbnative.presentation.VodActivity
 import br.cdn.tv.br.stbnative.utils.Common
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,11 +50,16 @@ class VodTest : AppTest() {
         waitFor { rows(vod).size() == 2 }
         assertTrue(server.requests.any { it.path!!.startsWith("/logo/main-logo.png") })
         vod.btnHome.requestFocus()
+        press(vod, KeyEvent.KEYCODE_DPAD_LEFT)
+        waitFor { vod.navBar.width == Common.getWidthInPercent(vod, 22) }
         press(vod, KeyEvent.KEYCODE_DPAD_RIGHT)
         waitFor { vod.navBar.width == Common.getWidthInPercent(vod, 6) }
         vod.btnHome.requestFocus()
         press(vod, KeyEvent.KEYCODE_DPAD_LEFT)
         waitFor { vod.navBar.width == Common.getWidthInPercent(vod, 22) }
+        press(vod, KeyEvent.KEYCODE_BACK)
+        waitFor { vod.navBar.width == Common.getWidthInPercent(vod, 6) }
+        assertFalse(vod.isFinishing)
         choose(vod, vod.btnSearch)
         waitFor { vod.content() is VodSearchFragment }
         choose(vod, vod.btnHome)

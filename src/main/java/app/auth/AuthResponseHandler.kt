@@ -65,7 +65,7 @@ class AuthResponseHandler(private val authResponse: AuthResponseDTO, private val
                                 )
                             )
                             val json = JSONObject(payload)
-                            json.optBoolean("premium", false)
+                            if (json.has("premium")) json.getBoolean("premium") else null
                         } else null
                     } catch (e: Exception) {
                         null

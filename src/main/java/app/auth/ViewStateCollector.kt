@@ -65,11 +65,9 @@ class ViewStateCollector(val activity: LoginActivity, private val mode:Int) : Fl
                 is AuthEvent.Success -> {
 
                     (value.data as AuthResponseDTO).also {
-                        // Blocks the collecting coroutine and its thread until the refresh ends,
-                        // so it always completes before the response handler starts.
-                        runBlocking {
-                            activity.welcomeViewModel.runRefresh(it.rtoken)
-                        }
+                        // Suspends the collecting coroutine, not its thread, until the refresh
+                        // ends, so it always completes before the response handler starts.
+                        activity.welcomeViewModel.runRefresh(it.rtoken)
                         activity.lifecycleScope.launch(block = AuthResponseHandler(it, activity))
                     }
                 }

@@ -82,6 +82,10 @@ class RenewClickListener(
                                     )
                                 }
                             )
+                        } else {
+                            fragment.lifecycleScope.launch(Dispatchers.Main) {
+                                showRenewFailure(fragment, button)
+                            }
                         }
                     }
 

@@ -39,6 +39,7 @@ suspend fun PlaybackActivity.renewToken(
                     "$baseUrl/media/v/$currentVodName/a/playlist.m3u8?vod=$currentVodName&t=${result.data.token}"
                 withContext(Dispatchers.Main) {
                     val mediaItem = MediaItem.fromUri(url)
+                    val playWhenReady = player.playWhenReady
                     player.playWhenReady = false
 
                     // Read before the new source is added, so the seek returns to where playback
@@ -48,11 +49,12 @@ suspend fun PlaybackActivity.renewToken(
 
                     val mediaSource =
                         HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(mediaItem)
-                    // The source is appended, not swapped in; seekTo with a bare position stays in
-                    // the current item.
-                    player.addMediaSource(mediaSource)
+                    // The renewed source takes the old one's place, at the same position, and plays
+                    // on if it was playing.
+                    player.setMediaSource(mediaSource)
 
                     player.seekTo(currentPosition)
+                    player.playWhenReady = playWhenReady
 
                     schedulePositionSave()
                 }

@@ -157,7 +157,7 @@ internal suspend fun startPlayback(
         fragment.exoPlayer.stop()
         val input = EditText(ctx)
         input.setTextColor(Color.BLACK)
-        input.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+        input.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
         input.setTransformationMethod(PasswordTransformationMethod.getInstance())
         val builder = android.app.AlertDialog.Builder(ctx)
         builder.setTitle(fragment.getString(R.string.parental_message))

@@ -810,7 +810,7 @@ class PlayerFragment : BaseFragment() {
         if (!eventBusRegistered) {
             eventBusRegistered = true
             // Only EventBus is registered again here; the broadcast receiver is registered in
-            // onCreateView and, after a language change, in onResume.
+            // onCreateView and, after a language change or a pause, in onResume.
             EventBus.getDefault().register(this)
         }
         // Cleared in onStop; other code can check whether the fragment is between start and stop.
@@ -839,8 +839,20 @@ class PlayerFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The body runs only on the first resume of this instance; later resumes only refresh the
-        // token.
+        // The body runs only on the first resume of this instance. A later resume follows onPause,
+        // which released the player and unregistered EventBus and the receiver: they come back and
+        // the current channel plays again. Every resume refreshes the token.
+        if (resumed) {
+            if (!eventBusRegistered) {
+                eventBusRegistered = true
+                EventBus.getDefault().register(this)
+            }
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
+            LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(broadcastReceiver, IntentFilter("CHANNEL_PLAYER"))
+            resetPlayer()
+            startPlayback()
+        }
         if (!resumed) {
             resumed = true
             val preferences = getPref()
@@ -860,7 +872,8 @@ class PlayerFragment : BaseFragment() {
                 val filter = IntentFilter().apply {
                     addAction("CHANNEL_PLAYER")
                 }
-                // Registered here only after a language change.
+                // Registered again after a language change, in place of onCreateView's registration.
+                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
                 LocalBroadcastManager.getInstance(requireContext())
                     .registerReceiver(broadcastReceiver, filter)
             }
@@ -1230,7 +1243,7 @@ class PlayerFragment : BaseFragment() {
         try {
             playChannel(false, channelViewModel.findChannelByName(playingChannelName))
         } catch (e: Exception) {
-            Log.i("PlayerFragment", e.message!!)
+            Log.i("PlayerFragment", e.message.toString())
         }
     }
 
@@ -1293,8 +1306,7 @@ class PlayerFragment : BaseFragment() {
         }
         val channelDto = chosenChan.toChannelDTO()
         currentDto = channelDto
-        // The id saved comes from channelIndex, not from chosenChan.
-        currentChannelId = my.getChannel(my.channelIndex).id
+        currentChannelId = chosenChan.id
 
         val editor = getPref().edit()
         // Saved as digits so the integer parse in onResume and onCreateView accepts it.

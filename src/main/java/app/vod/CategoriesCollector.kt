@@ -41,7 +41,8 @@ class CategoriesCollector(private val viewModel: ChannelsViewModel) : FlowCollec
         // Saves the whole accumulated list, not only this emission's entries.
         categoriesRepository.saveAllCategories(categories)
         channelsRepository.saveAllChannels(channels)
-        channelsFlow.emit(channels)
-        categoriesFlow.emit(categories)
+        // Copies, so each emission differs from the last one that the state flow holds.
+        channelsFlow.emit(channels.toList())
+        categoriesFlow.emit(categories.toList())
     }
 }

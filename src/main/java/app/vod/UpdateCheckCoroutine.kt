@@ -41,7 +41,7 @@ class UpdateCheckCoroutine(private val activity: MainActivity) {
             .build()
         val result: ResourceSuccessError<UpdateManifest> = try {
             val response = client.newCall(request).execute()
-            if (!response.isSuccessful) ResourceSuccessError.error("Erro na requisição", null, null)
+            if (!response.isSuccessful) ResourceSuccessError.error("Erro na requisição", null, null).also { response.close() }
             else {
                 // Parsear o XML usando SimpleFramework
                 val xmlContent = response.body?.string()

@@ -31,11 +31,12 @@ internal class TaggedCallback(
     }
 
     /**
-     * The response is delivered even if the call was cancelled meanwhile.
+     * The response is delivered even if the call was cancelled meanwhile; if the awaiting
+     * coroutine was cancelled, the response is closed instead.
      */
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call, response: Response) {
-        (f2 as CancellableContinuation<Response>).resume(response)
+        (f2 as CancellableContinuation<Response>).resume(response) { response.close() }
     }
 
     override fun invoke(p1: Any?): Any? {

@@ -39,6 +39,7 @@ class SearchRequestTask {
                             // result list.
                             fragment.searchInput.nextFocusDownId = View.NO_ID
                             fragment.searchInput.nextFocusForwardId = View.NO_ID;
+                            fragment.searchInput.nextFocusRightId = View.NO_ID
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 retrofit2.b.m(fragment.searchInput)
                             }

@@ -77,16 +77,16 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
                     val translationX = ObjectAnimator.ofFloat(
                         view,
                         "translationX",
-                        if (expand) 0f else -view.width.toFloat(), // sai pra esquerda
-                        if (expand) -view.width.toFloat() else 0f // entra do canto esquerdo
+                        if (expand) -view.width.toFloat() else 0f, // entra do canto esquerdo
+                        if (expand) 0f else -view.width.toFloat() // sai pra esquerda
                     )
 
 
                     val alpha = ObjectAnimator.ofFloat(
                         view,
                         "alpha",
-                        if (expand) 1f else 0f,
-                        if (expand) 0f else 1f
+                        if (expand) 0f else 1f,
+                        if (expand) 1f else 0f
                     )
 
                     translationX.duration = duration
@@ -122,7 +122,8 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
     lateinit var splashContainer: FrameLayout
     var selectedIndex = 0
     var countdownSeconds = 5
-    var navExpanded = true
+    /** The bar starts narrow, as the layout draws it; LEFT widens it. */
+    var navExpanded = false
     private var selectedMenu = "home"
     private lateinit var lastSelectedMenu: View
     private val handler = Handler(Looper.getMainLooper())
@@ -130,16 +131,15 @@ class VodActivity : Hilt_VodActivity(), View.OnKeyListener {
     private val refreshFailures = Ref.IntRef()
 
     /**
-     * Each call made while the bar is expanded collapses it. The same dispatcher is returned
-     * either way.
+     * Back collapses the bar while it is expanded, and otherwise goes back as usual.
      */
-    override fun getOnBackInvokedDispatcher(): OnBackInvokedDispatcher {
+    override fun onBackPressed() {
         if (navExpanded) {
             navExpanded = false
             hideNavBar()
-            return super.getOnBackInvokedDispatcher()
+            return
         }
-        return super.getOnBackInvokedDispatcher()
+        super.onBackPressed()
     }
 
     fun replaceFragment(fragment: Fragment) {

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.BrowseFrameLayout
@@ -217,6 +218,8 @@ class ProfileActivity : Hilt_ProfileActivity(){
         // Listeners must be set before the click below, or the click would not load a fragment or
         // highlight an item.
         setListeners()
+        // Back closes the screen, as its back button does, rather than popping the section shown.
+        onBackPressedDispatcher.addCallback(this) { finish() }
         // The screen always opens on the profile section: this click loads ProfileFragment and
         // highlights its item, and focus then moves there.
         binding.profileLayout.performClick()

@@ -19,6 +19,7 @@ class ApiProvider(
     private val okHttpClient: OkHttpClient
 ) {
 
+    @Volatile
     private var retrofitInstance: Retrofit
     private var currentBaseUrl: String = baseUrlManager.getBaseUrl()
 

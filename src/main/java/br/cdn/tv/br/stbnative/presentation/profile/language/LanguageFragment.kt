@@ -195,7 +195,7 @@ class LanguageFragment: Hilt_LanguageFragment(){
     }
 
     private fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onState.collect { state ->
                 when(state) {
 

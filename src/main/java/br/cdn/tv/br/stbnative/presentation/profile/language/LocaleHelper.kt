@@ -22,10 +22,10 @@ object LocaleHelper {
         return this.createConfigurationContext(config)
     }
 
-    fun loadLanguage(context: Context, lang: String?) {
+    fun loadLanguage(context: Context, lang: String?): Context {
         // A null language falls back to the current default locale's language.
         val language = lang ?: Locale.getDefault().language
-        context.createLocaleContext(language)
+        return context.createLocaleContext(language)
     }
 
 
@@ -39,8 +39,7 @@ object LocaleHelper {
         // languages.
         config.setLayoutDirection(locale)
 
-        context.createConfigurationContext(config)
-        return context
+        return context.createConfigurationContext(config)
     }
 
     /**

@@ -176,7 +176,7 @@ class Device {
     private fun endProcess() {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog -> dialog.window?.let { it.windowManager.removeViewImmediate(it.decorView) } }
         ShadowDialog.reset()
-        generateSequence(ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }.toList().forEach { message ->
+        pendingMessages().forEach { message ->
             val timer = message.target?.takeIf { it.javaClass.enclosingClass == CountDownTimer::class.java }?.let { ReflectionHelpers.getField<CountDownTimer>(it, "this$0") }
             when {
                 timer != null && isApps(timer) -> timer.cancel()
@@ -254,6 +254,10 @@ class Device {
 
     companion object {
         private var frame: Bitmap? = null
+
+        /** The messages waiting in the main looper's queue, soonest first. */
+        fun pendingMessages(): List<Message> =
+            generateSequence(ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }.toList()
 
         /** Draws a frame of the window, as the screen does, so that scrolls and slides (a drawer's) move on. */
         fun drawFrame(root: View) {

@@ -1,8 +1,6 @@
 package app
 
 import android.content.Intent
-import android.os.Looper
-import android.os.Message
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -10,6 +8,7 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import app.playback.TaskRunnable
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
+import host.Device
 import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.util.ReflectionHelpers
 
 /** A VOD title's playback: its stream, controls, seek, tracks, watch time, resume, next episode and errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,13 +88,7 @@ class PlaybackTest : AppTest() {
         press(playback, KeyEvent.KEYCODE_DPAD_RIGHT)
         later(2)
         waitFor { playback.player.currentPosition >= 10_000 }
-        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
-        var ticks = 0
-        while (message != null) {
-            if (message.callback is TaskRunnable) ticks++
-            message = ReflectionHelpers.getField(message, "next")
-        }
-        assertEquals(1, ticks)
+        assertEquals(1, Device.pendingMessages().count { it.callback is TaskRunnable })
     }
 
     @Test

@@ -14,7 +14,6 @@ import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity
 import br.cdn.tv.br.stbnative.presentation.util.ViewState
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.FlowCollector
 
 import unnamed.AuthEvent

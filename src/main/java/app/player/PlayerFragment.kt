@@ -842,17 +842,6 @@ class PlayerFragment : BaseFragment() {
         // The body runs only on the first resume of this instance. A later resume follows onPause,
         // which released the player and unregistered EventBus and the receiver: they come back and
         // the current channel plays again. Every resume refreshes the token.
-        if (resumed) {
-            if (!eventBusRegistered) {
-                eventBusRegistered = true
-                EventBus.getDefault().register(this)
-            }
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
-            LocalBroadcastManager.getInstance(requireContext())
-                .registerReceiver(broadcastReceiver, IntentFilter("CHANNEL_PLAYER"))
-            resetPlayer()
-            startPlayback()
-        }
         if (!resumed) {
             resumed = true
             val preferences = getPref()
@@ -890,6 +879,16 @@ class PlayerFragment : BaseFragment() {
             }
             exoPlayer.playWhenReady = true
             exoPlayer.play()
+        } else {
+            if (!eventBusRegistered) {
+                eventBusRegistered = true
+                EventBus.getDefault().register(this)
+            }
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
+            LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(broadcastReceiver, IntentFilter("CHANNEL_PLAYER"))
+            resetPlayer()
+            startPlayback()
         }
         // Runs on every resume, using the refresh token stored in preferences.
         channelViewModel.refreshToken(getPref().getString("rtoken", "") ?: "")

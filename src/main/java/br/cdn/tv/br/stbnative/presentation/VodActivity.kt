@@ -19,7 +19,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.window.OnBackInvokedDispatcher
 
 import androidx.core.graphics.toColorInt
 import androidx.fragment.app.Fragment

@@ -104,6 +104,8 @@ abstract class AppTest {
     @Before
     fun runClock() {
         server.down = false
+        // What the server was asked is this test's alone, so a wait for a request waits for this test's.
+        server.requests.clear()
         // Each test starts as a new process does: Material's snackbar queue, a singleton that
         // Robolectric's reset leaves, holds none of an earlier test's snackbars.
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)

@@ -73,7 +73,8 @@ class VodTest : AppTest() {
         val main = logIn("ana", "ana123")
         server.down = true
         val vod = open(VodActivity::class.java)
-        waitFor { (vod.content() as VodDetailsFragment).errorFrag.visibility == View.VISIBLE }
+        // The error shows first, and its countdown's label is posted after it.
+        waitFor { (vod.content() as VodDetailsFragment).let { it.errorFrag.visibility == View.VISIBLE && it.timeoutTextView.text.isNotEmpty() } }
         val failed = vod.content() as VodDetailsFragment
         assertEquals("5s", failed.timeoutTextView.text.toString())
         server.down = false

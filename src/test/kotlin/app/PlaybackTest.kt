@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.media3.common.C
 import androidx.media3.common.Player
-import app.playback.TaskRunnable
+import app.playback.NextEpisodeCheck
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 import host.Device
 import java.time.Duration
@@ -88,7 +88,7 @@ class PlaybackTest : AppTest() {
         press(playback, KeyEvent.KEYCODE_DPAD_RIGHT)
         later(2)
         waitFor { playback.player.currentPosition >= 10_000 }
-        assertEquals(1, Device.pendingMessages().count { it.callback is TaskRunnable })
+        assertEquals(1, Device.pendingMessages().count { it.callback is NextEpisodeCheck })
     }
 
     @Test
@@ -132,7 +132,7 @@ class PlaybackTest : AppTest() {
     fun anEpisodesEndOffersTheNextSeasonsFirstAndTheLastOneCloses() {
         val playback = play("cidade_oculta_t1e2", "A Planta")
         ready(playback)
-        waitFor { playback.viewModel.flag.value }
+        waitFor { playback.viewModel.hasNextEpisode.value }
         playback.player.seekTo(16_800)
         waitFor { playback.cardCountdown.visibility == View.VISIBLE }
         playback.cardCountdown.performClick()

@@ -1,6 +1,5 @@
 package app.playback
 
-import androidx.activity.ComponentActivity
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 
 // kind 0 supplies the view model store, any other kind the creation extras
@@ -13,7 +12,7 @@ class ActivityStoreProvider(
      */
     override fun invoke(): Any =
         when (kind) {
-            0 -> (owner as ComponentActivity).viewModelStore
-            else -> (owner as ComponentActivity).defaultViewModelCreationExtras
+            0 -> owner.viewModelStore
+            else -> owner.defaultViewModelCreationExtras
         }
 }

@@ -4,18 +4,18 @@ import android.util.Log
 import br.cdn.tv.br.stbnative.utils.Resource
 
 /**
- * Finds the episode after the one whose name contains title, publishing it through mutableUrl and
- * signalling availability through mutableFlag.
+ * Finds the episode after the one whose name contains vodName, publishing it through mutableNextEpisode and
+ * signalling availability through mutableHasNextEpisode.
  */
 class EpisodeLoader(
     private val viewModel: VodViewModel,
-    private val category: String,
-    private val title: String,
-    private val slug: String
+    private val email: String,
+    private val vodName: String,
+    private val token: String
 ) {
 
     suspend fun load() {
-        val result = viewModel.repository.getMetadata(category, title, slug)
+        val result = viewModel.repository.getMetadata(email, vodName, token)
 
         when (result) {
 
@@ -33,15 +33,15 @@ class EpisodeLoader(
 
                 when {
 
-                    seasons.isNullOrEmpty() -> viewModel.mutableFlag.tryEmit(false)
+                    seasons.isNullOrEmpty() -> viewModel.mutableHasNextEpisode.tryEmit(false)
 
                     else -> {
-                        val nextEpisodeFlow = viewModel.mutableUrl
-                        val flag = viewModel.mutableFlag
+                        val nextEpisodeFlow = viewModel.mutableNextEpisode
+                        val hasNextEpisode = viewModel.mutableHasNextEpisode
 
                         seasons.forEach { (season, seasonData) ->
                             seasonData.forEach { index, episode ->
-                                if (episode.name?.contains(title) != true) {
+                                if (episode.name?.contains(vodName) != true) {
                                     return@forEach
                                 }
 
@@ -64,23 +64,23 @@ class EpisodeLoader(
 
                                     viewModel.lastEmail = episodeNumber.toString()
                                     nextEpisodeFlow.tryEmit(nextEpisode.value)
-                                    flag.tryEmit(true)
+                                    hasNextEpisode.tryEmit(true)
                                 } else {
                                     // Set when the match is the last entry of its season, sending
                                     // the search into the next season below.
-                                    viewModel.requested = true
+                                    viewModel.nextSeasonNeeded = true
                                 }
                             }
                         }
 
-                        if (!viewModel.requested && nextEpisodeFlow.value == null) {
-                            flag.tryEmit(false)
+                        if (!viewModel.nextSeasonNeeded && nextEpisodeFlow.value == null) {
+                            hasNextEpisode.tryEmit(false)
                         }
 
-                        if (viewModel.requested) {
+                        if (viewModel.nextSeasonNeeded) {
                             // Reset before the next-season search so it can be set again if that
                             // season has no successor either.
-                            viewModel.requested = false
+                            viewModel.nextSeasonNeeded = false
 
                             for ((season, value) in seasons) {
                                 // The lookup below matches the exact string, so season "2" finds
@@ -93,7 +93,7 @@ class EpisodeLoader(
                                     // iterated, emitting the same values each time.
                                     null -> {
                                         viewModel.mutableLoading.tryEmit(true)
-                                        flag.tryEmit(false)
+                                        hasNextEpisode.tryEmit(false)
                                     }
 
                                     else -> {
@@ -115,9 +115,9 @@ class EpisodeLoader(
 
                                             viewModel.lastEmail = episodeNumber.toString()
                                             nextEpisodeFlow.tryEmit(nextEpisode.value)
-                                            flag.tryEmit(true)
+                                            hasNextEpisode.tryEmit(true)
                                         } else {
-                                            viewModel.requested = true
+                                            viewModel.nextSeasonNeeded = true
                                         }
 
                                         // Only the next season is examined; the loop stops after

@@ -58,8 +58,7 @@ class PlaybackKeyListener(private val activity: PlaybackActivity) : View.OnKeyLi
                             return true
                         }
                         R.id.noSubtitle -> {
-                            val btn = activity.disableSubtitlesButton
-                            activity.highlightSelected(btn)
+                            activity.highlightSelected(activity.disableSubtitlesButton)
                             // Disables the renderer at index 2 through the track selector
                             // parameters.
                             activity.trackSelector.setParameters(
@@ -70,9 +69,8 @@ class PlaybackKeyListener(private val activity: PlaybackActivity) : View.OnKeyLi
                         }
 
                         R.id.btnRetry -> {
-                            val player = activity.player
                             activity.errorFrame.visibility = View.GONE
-                            player.prepare()
+                            activity.player.prepare()
                             // Returns false so the view's default key handling still runs and
                             // performs its click as well.
                             return false

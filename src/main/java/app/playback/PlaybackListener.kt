@@ -51,17 +51,17 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
                 activity.controlsLocked = false
                 activity.errorFrame.visibility = View.GONE
                 // Clearing every pending message first means each READY restarts the 20-second
-                // DelayedRunnable instead of stacking another one.
+                // WatchTimeTask instead of stacking another one.
                 activity.loadingHandler.removeCallbacksAndMessages(null)
                 // Integer division truncates to whole seconds, e.g. 95,400 ms gives 95.
                 val currentTime: Long = activity.player.currentPosition / 1000
-                activity.loadingHandler.postDelayed(DelayedRunnable(activity, currentTime), 1000L * 20L)
-                activity.player.playWhenReady = true;
-                activity.player.play();
-                // flag2 makes the setup below run once, so later READY states after buffering or
+                activity.loadingHandler.postDelayed(WatchTimeTask(activity, currentTime), 1000L * 20L)
+                activity.player.playWhenReady = true
+                activity.player.play()
+                // tracksLoaded makes the setup below run once, so later READY states after buffering or
                 // seeking don't rebuild the track lists.
-                if (!activity.flagTwo) {
-                    activity.flagTwo = true;
+                if (!activity.tracksLoaded) {
+                    activity.tracksLoaded = true
                     activity.durationText.text = app.utils.TimeFormatter.format(activity.player.duration)
                     activity.schedulePositionSave()
                     activity.audioList.removeAllViews()
@@ -76,16 +76,16 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
                         // every entry, so isLast is true only when the final playlist entry is
                         // itself new.
                         val langs = mutableSetOf<String>()
-                        var i: Int = 0
+                        var i = 0
                         for (x in activity.audioPlaylist) {
                             // the rendition name is re-read from Latin-1 bytes as UTF-8
                             val name = "${x.format.language}_${String(x.name.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)}"
                             if (!langs.contains(name)) {
                                 langs.add(name)
                                 val isLast = (i == activity.audioPlaylist.lastIndex)
-                                activity.addTrackOption(x.name, activity.audioList, "audio", isLast);
+                                activity.addTrackOption(x.name, activity.audioList, "audio", isLast)
                             }
-                            i++;
+                            i++
                         }
                         try {
 
@@ -114,7 +114,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
                     if (activity.closeCaptionList.isNotEmpty()) {
                         // Subtitles are not deduplicated and are never marked as last.
                         for (x in activity.closeCaptionList) {
-                            activity.addTrackOption(x.name, activity.subtitleList, "subtitle", false);
+                            activity.addTrackOption(x.name, activity.subtitleList, "subtitle", false)
                         }
                     }
                 }
@@ -127,7 +127,7 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
         activity.errorText.text = error.localizedMessage
         activity.errorFrame.visibility = View.VISIBLE
         activity.loadingSpinner.visibility = View.GONE
-        activity.btnRetry.requestFocus();
+        activity.btnRetry.requestFocus()
         // Controls stay locked and the bars hidden until a READY state clears lockControls.
         activity.controlsLocked = true
         activity.headerArea.visibility = View.GONE
@@ -141,14 +141,14 @@ class PlaybackListener(private val activity: PlaybackActivity) : Player.Listener
             activity.trackSelector.parameters =
                 activity.trackSelector.buildUponParameters().setRendererDisabled(2, true).build()
             activity.loadingSpinner.visibility = View.GONE
-            // pausedByUser works as a one-shot guard so the resume seek happens on the first HLS
+            // resumeSeekDone works as a one-shot guard so the resume seek happens on the first HLS
             // timeline only; resumePosition is in seconds, e.g. 90 becomes 90,000 ms.
-            if (!activity.pausedByUser) {
-                activity.pausedByUser = true
+            if (!activity.resumeSeekDone) {
+                activity.resumeSeekDone = true
                 activity.player.seekTo(activity.resumePosition * 1000)
             }
-            activity.seekbar.setDuration(activity.player.duration);
-            activity.seekbar.setPosition(activity.player.currentPosition);
+            activity.seekbar.setDuration(activity.player.duration)
+            activity.seekbar.setPosition(activity.player.currentPosition)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.playback
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,11 +15,11 @@ import kotlinx.coroutines.flow.collectLatest
  * episode (null) nothing is loaded.
  */
 suspend fun PlaybackActivity.collectTitles() {
-    viewModel.url.collectLatest { value ->
+    viewModel.nextEpisode.collectLatest { value ->
         if (value != null && currentVodName != value.name) {
-            val url = "$baseUrl/media/v/${value?.name}/a/playlist.m3u8?vod=${value?.name}&t=$token"
+            val url = "$baseUrl/media/v/${value.name}/a/playlist.m3u8?vod=${value.name}&t=$token"
             // Stored before the reload starts, so a repeated emission of the same name is skipped.
-            currentVodName = value?.name ?: ""
+            currentVodName = value.name ?: ""
 
             title.text = viewModel.lastEmail
 
@@ -45,13 +46,13 @@ suspend fun PlaybackActivity.collectTitles() {
                     player.prepare()
                     player.playWhenReady = true
 
-                    flagOne = false
+                    countdownStarted = false
 
                     updateTimeDisplay()
                     showControls()
 
                     // Shows pause because playWhenReady was just set to true.
-                    playPause.setImageResource(br.cdn.tv.br.stbnative.R.drawable.ic_pause_normal)
+                    playPause.setImageResource(R.drawable.ic_pause_normal)
                 }
             }
         }

@@ -6,9 +6,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import app.auth.AuthService
 import com.google.gson.GsonBuilder
-import br.cdn.tv.br.stbnative.presentation.auth.renew.AuthRenewResponseDTO
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
-import br.cdn.tv.br.stbnative.utils.ResourceSuccessError
 import br.cdn.tv.br.stbnative.utils.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,10 +18,9 @@ suspend fun PlaybackActivity.renewToken(
     refreshToken: String?,
     edit: SharedPreferences.Editor,
 ) {
-    var result: ResourceSuccessError<AuthRenewResponseDTO>
     if (refreshToken?.isNotEmpty() == true) {
         val authService = AuthService(this.applicationContext, pref)
-        result = authService.renewSession(refreshToken)
+        val result = authService.renewSession(refreshToken)
 
         when (result.status) {
             Status.SUCCESS -> {

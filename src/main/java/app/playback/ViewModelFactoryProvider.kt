@@ -1,13 +1,13 @@
 package app.playback
 
-import br.cdn.tv.br.stbnative.presentation.player.Hilt_PlaybackActivity
+import androidx.lifecycle.ViewModelProvider
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 
 class ViewModelFactoryProvider(
     private val owner: PlaybackActivity,
-) : Function0<androidx.lifecycle.ViewModelProvider.Factory> {
+) : Function0<ViewModelProvider.Factory> {
     /**
-     * The cast reaches the Hilt base class, whose default factory is returned.
+     * The Hilt base class's default factory is returned.
      */
-    override fun invoke(): androidx.lifecycle.ViewModelProvider.Factory = (owner as Hilt_PlaybackActivity).defaultViewModelProviderFactory
+    override fun invoke(): ViewModelProvider.Factory = owner.defaultViewModelProviderFactory
 }

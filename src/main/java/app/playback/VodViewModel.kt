@@ -16,16 +16,16 @@ class VodViewModel(
      * Holds the next episode found for the title; a failed request leaves the previous value in
      * place.
      */
-    val mutableUrl = MutableStateFlow<VODFullInfo?>(null)
-    val url = mutableUrl.asStateFlow()
-    var requested = false
+    val mutableNextEpisode = MutableStateFlow<VODFullInfo?>(null)
+    val nextEpisode = mutableNextEpisode.asStateFlow()
+    var nextSeasonNeeded = false
 
     val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
 
 
-    val mutableFlag = MutableStateFlow(false)
-    val flag = mutableFlag.asStateFlow()
+    val mutableHasNextEpisode = MutableStateFlow(false)
+    val hasNextEpisode = mutableHasNextEpisode.asStateFlow()
 
 
      /**
@@ -40,7 +40,7 @@ class VodViewModel(
             lastEmail = email
             lastVodName = vodName
             mutableLoading.value = true
-            mutableFlag.value = false
+            mutableHasNextEpisode.value = false
             EpisodeLoader(this@VodViewModel, email, vodName, token).load()
             mutableLoading.value = false
         }

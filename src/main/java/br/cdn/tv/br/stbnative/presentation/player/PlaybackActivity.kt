@@ -44,13 +44,13 @@ import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import app.playback.PlaybackKeyListener
 import app.playback.FocusColorListener
 import app.playback.ClickListener
-import app.playback.HideControlsTask
+import app.playback.PlaybackTask
 import app.playback.PlaybackStateCollector
 import app.playback.PlaybackStateListener
 import app.playback.PlaybackScrubListener
 import app.playback.collectTitles
 import app.playback.renewToken
-import app.playback.PlaybackStateListener2
+import app.playback.PlaybackEndListener
 import app.playback.PlaybackCountdownTimer
 import app.playback.PlaybackListener
 import app.playback.VodViewModel
@@ -99,11 +99,11 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
     // Estados
     lateinit var latestAudioSelectedElement: TextView
     lateinit var latestSubtitleSelectedElement: TextView
-    var pausedByUser: Boolean = false
+    var resumeSeekDone: Boolean = false
     var menuOpen: Boolean = false
     var controlsLocked: Boolean = false
-    var flagOne: Boolean = false
-    var flagTwo: Boolean = false
+    var countdownStarted: Boolean = false
+    var tracksLoaded: Boolean = false
     var controlsVisible: Boolean = false
     var resumePosition: Long = 0L
     var durationSeconds: Long = 0L
@@ -175,7 +175,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
             // Já visível: reinicia o timer
 
             hideControlsHandler.removeCallbacksAndMessages(null)
-            hideControlsHandler.postDelayed(HideControlsTask(this, 0), 6000)
+            hideControlsHandler.postDelayed(PlaybackTask(this, 0), 6000)
         } else {
             // Primeira vez visível: anima e agenda hide
             hideControlsHandler.removeCallbacksAndMessages(null)
@@ -188,7 +188,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
             headerArea.startAnimation(fadeIn)
 
             // agenda o auto-hide
-            hideControlsHandler.postDelayed(HideControlsTask(this, 0), 6000)
+            hideControlsHandler.postDelayed(PlaybackTask(this, 0), 6000)
         }
     }
 
@@ -208,7 +208,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
         // The delay is a quarter of durationSeconds, in milliseconds. 3600 s gives 900000 ms, and
         // integer division makes 7 s give 1000 ms. Under 4 s the delay is 0 and the task runs at
         // once. Clearing seekHandler first keeps only one task pending.
-        seekHandler.postDelayed(HideControlsTask(this, 1), (durationSeconds / 4) * 1000)
+        seekHandler.postDelayed(PlaybackTask(this, 1), (durationSeconds / 4) * 1000)
     }
 
     fun selectDefaultAudio(): TextView? {
@@ -409,7 +409,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
 
         playerView.player = player
         player.prepare()
-        player.addListener(PlaybackStateListener2(this))
+        player.addListener(PlaybackEndListener(this))
 
         // The activity must be started with extras; without them this throws.
         val extras = intent.extras!!
@@ -533,7 +533,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
         // A task is posted every 1000 ms only while playing; nothing is posted when paused.
         if(player.isPlaying) {
             currentTime.text = player.currentPosition.TimeFormatter()
-            this.playerView.postDelayed(HideControlsTask(this, 2), 1000)
+            this.playerView.postDelayed(PlaybackTask(this, 2), 1000)
             // While positionLocked is set, the seekbar keeps its own position instead of following
             // playback.
             if(!positionLocked) {

@@ -4,7 +4,7 @@ import android.view.View
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 
-class TaskRunnable(
+class NextEpisodeCheck(
     private val activity: PlaybackActivity
 ) : Runnable {
 
@@ -21,15 +21,15 @@ class TaskRunnable(
             activity.cardCountdown.visibility = View.GONE
         }
 
-        if (!activity.flagOne) {
+        if (!activity.countdownStarted) {
             val remaining = countdownStart - currentPos
             // Window is 9000 to 10500 ms before countdownStart, i.e. position 44500 to 46000 for a
             // 60000 ms item. At 1.5 s wide with 1 s ticks, at least one tick falls inside it while
             // playing.
-            if (remaining <= 10500 && currentPos > 0 && remaining >= 9000 && !(activity.cardCountdown.visibility == View.VISIBLE)) {
-                if (activity.viewModel.flag.value) {
+            if (remaining <= 10500 && currentPos > 0 && remaining >= 9000 && activity.cardCountdown.visibility != View.VISIBLE) {
+                if (activity.viewModel.hasNextEpisode.value) {
                     // Set before the request so later ticks inside the window do not repeat it.
-                    activity.flagOne = true
+                    activity.countdownStarted = true
 
                     activity.viewModel.requestVod(
                         activity.email,

@@ -3,7 +3,7 @@ package app.playback
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 
 /** Kind 0 hides the controls, 1 renews the token, 2 moves the time display on. */
-class HideControlsTask(private val activity: PlaybackActivity, private val kind: Int) : Runnable {
+class PlaybackTask(private val activity: PlaybackActivity, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> activity.hideControls()

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.media3.common.Player
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 
-class PlaybackStateListener2(
+class PlaybackEndListener(
     private val owner: PlaybackActivity,
 ) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Only the ended state is handled; with the view model flag false the activity closes.
-        if (playbackState != androidx.media3.common.Player.STATE_ENDED) return
-        if (!owner.viewModel.flag.value) {
+        if (playbackState != Player.STATE_ENDED) return
+        if (!owner.viewModel.hasNextEpisode.value) {
             owner.finish()
             return
         }
@@ -18,7 +18,7 @@ class PlaybackStateListener2(
         // Requests again when the finished item is still the latest emitted and no countdown card
         // is shown.
         val shouldRequest =
-            owner.currentVodName == owner.viewModel.url.value?.name &&
+            owner.currentVodName == owner.viewModel.nextEpisode.value?.name &&
                 owner.cardCountdown.visibility != View.VISIBLE
 
         if (shouldRequest) {

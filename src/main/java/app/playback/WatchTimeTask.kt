@@ -5,7 +5,7 @@ import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DelayedRunnable(
+class WatchTimeTask(
     private val activity: PlaybackActivity,
     private val timeMs: Long
 ) : Runnable {

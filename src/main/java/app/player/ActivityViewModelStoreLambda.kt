@@ -1,9 +1,8 @@
 package app.player
 
-import kotlin.jvm.internal.Lambda
 
 /** Supplies the activity's view model store, creation extras or the fragment itself, by [kind]. */
-class ActivityViewModelStoreLambda(private val fragment: PlayerFragment, private val kind: Int) : Lambda<Any>(0), Function0<Any> {
+class ActivityViewModelStoreLambda(private val fragment: PlayerFragment, private val kind: Int) : Function0<Any> {
     /**
      * Kinds 2 and above return the fragment; requireActivity throws when detached.
      */

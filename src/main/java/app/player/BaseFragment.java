@@ -1,5 +1,5 @@
 package app.player;
 
-/** PlayerFragment's base: Hilt's injection through HiltActivityBase. */
-public abstract class BaseFragment extends HiltActivityBase {
+/** PlayerFragment's base: Hilt's injection through HiltPlayerFragmentBase. */
+public abstract class BaseFragment extends HiltPlayerFragmentBase {
 }

@@ -11,9 +11,9 @@ internal suspend fun fetchChannel(
     channel: ChannelData?,
     fragment: PlayerFragment,
     viewModel: ChannelViewModel,
-    findChannel: ChannelService,
-    channel2: ChannelDTO,
-    isAudioOnly: Boolean,
+    channelService: ChannelService,
+    channelDto: ChannelDTO,
+    isPremium: Boolean,
 ) {
   // Falls back to the pending channel, then to the first channel in the list
   val channelId =
@@ -21,15 +21,15 @@ internal suspend fun fetchChannel(
           // With no channel given, the pending channel is used, then the first listed channel.
           // This throws if the list is empty.
           fragment.pendingChannel?.id
-              ?: (viewModel.channelsFlow.value.second as List<ChannelData>)[0].id
+              ?: viewModel.channelsFlow.value.second[0].id
       else channel.id
-  val result = findChannel.findChannel(fragment.token!!, channelId!!)
+  val result = channelService.findChannel(fragment.token!!, channelId!!)
   when (result.status) {
     Status.SUCCESS -> {
       fragment.setLoading(false)
       // startPlayback touches views, so it runs on the main thread.
       withContext(Dispatchers.Main) {
-        startPlayback(fragment, result, channel2, isAudioOnly)
+        startPlayback(fragment, result, channelDto, isPremium)
       }
     }
     else -> {

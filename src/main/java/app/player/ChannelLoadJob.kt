@@ -15,17 +15,15 @@ suspend fun ChannelLoadJob(
     val deferred = scope.async {
         ChannelSelectCoroutine(fragment, null).invokeSuspend(Unit) as ChannelData
     }
-    var data = deferred.await()
-    var channel = data.toChannelDTO()
-
-    channel.name
+    val data = deferred.await()
+    val channel = data.toChannelDTO()
 
     val epg = fragment.loadEpg(channel)
     channel.addEpg(epg)
     // Playback info starts at the first program; addEpg must leave epg non-null.
     channel.epg!!.currentProgram = 0
 
-    fragment.playChannel(true, channel.toChannelData());
+    fragment.playChannel(true, channel.toChannelData())
 
     // Handler() takes the calling thread's looper. The result is whether the update was queued,
     // firing after 500 ms.

@@ -11,7 +11,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -37,13 +36,12 @@ public final class ChannelSelectCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PlayerFragment playerFragment = this.fragment;
         ChannelViewModel viewModel = playerFragment.getChannelViewModel();
-        boolean z3 = playerFragment.lastChannel;
+        boolean restoreLastChannel = playerFragment.lastChannel;
         StateFlow stateFlow = viewModel.channelsFlow;
-        if (!z3) {
+        if (!restoreLastChannel) {
             // CollectionsKt.first throws NoSuchElementException on an empty channel list.
             return (ChannelData) CollectionsKt.first((List) ((kotlin.Pair) stateFlow.getValue()).getSecond());
         }

@@ -123,7 +123,7 @@ class ChannelViewModel(
                 it.guide,
                 it.poster,
                 it.aonly,
-                if (it.rating != 0) it.rating else 0,
+                it.rating,
                 it.logo
             ).apply {
                 epg = epgState.value

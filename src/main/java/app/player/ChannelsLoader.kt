@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.Flow
 
 class ChannelsLoader(
     private val viewModel: ChannelViewModel,
+    private val epgId: String,
     private val token: String,
-    private val category: String,
-    private val categoryId: String,
-    private val epgDateLimit: String
+    private val start: String,
+    private val stop: String
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
@@ -23,7 +23,7 @@ class ChannelsLoader(
             suspendCoroutineUninterceptedOrReturn<Flow<List<EpgResponse>>> { continuation ->
                 @Suppress("UNCHECKED_CAST")
                 val cont = continuation as kotlin.coroutines.Continuation<List<EpgResponse>>
-                GuideChannelFetch(viewModel, token, category, categoryId, epgDateLimit, cont).invoke(this, cont)
+                GuideChannelFetch(viewModel, epgId, token, start, stop, cont).invoke(this, cont)
             }
         }.await()
         channels.collect(EpgCollector(viewModel))

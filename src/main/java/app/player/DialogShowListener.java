@@ -15,9 +15,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        PlayerFragment playerFragment = this.fragment;
-        ErrorDialog functionReference = this.callback;
         // The dialog's countdown, kept so that its dismissal can stop it.
-        playerFragment.setErrorTimer(new PlayerCountdownTimer(playerFragment, functionReference).start());
+        this.fragment.setErrorTimer(new PlayerCountdownTimer(this.fragment, this.callback).start());
     }
 }

@@ -31,30 +31,29 @@ public final class EpgCollector implements FlowCollector<List<? extends EpgRespo
             ArrayList<Program> programs = new ArrayList<>();
             Iterator<? extends EpgResponse> iterator = list.iterator();
             while (iterator.hasNext()) {
-                EpgResponse epgResponse = (EpgResponse)iterator.next();
+                EpgResponse epgResponse = iterator.next();
                 // Unparseable stop or start times fall back to the current time.
-                Date date1 = Common.Companion.getDateFromString(epgResponse.getStop());
-                if (date1 == null)
-                    date1 = new Date();
-                Date date2 = Common.Companion.getDateFromString(epgResponse.getStart());
-                if (date2 == null)
-                    date2 = new Date();
-                Date date3 = Calendar.getInstance().getTime();
+                Date stop = Common.Companion.getDateFromString(epgResponse.getStop());
+                if (stop == null)
+                    stop = new Date();
+                Date start = Common.Companion.getDateFromString(epgResponse.getStart());
+                if (start == null)
+                    start = new Date();
+                Date now = Calendar.getInstance().getTime();
                 // Only programs that have not ended are kept; one with an unparsed stop time ends
                 // before now is read and is dropped.
-                if (date3.before(date1)) {
-                    String str2 = epgResponse.getTitle();
-                    String str1 = str2;
+                if (now.before(stop)) {
+                    String title = epgResponse.getTitle();
                     // A missing title is shown as "-".
-                    if (str2 == null)
-                        str1 = "-";
-                    programs.add(new Program(date2, date1, str1));
+                    if (title == null)
+                        title = "-";
+                    programs.add(new Program(start, stop, title));
                 }
             }
             // The EPG is tagged with whichever channel channelIndex points at when the response
             // arrives.
             int id = viewModel.getChannel(viewModel.channelIndex).getId();
-            viewModel.epgState.tryEmit(new Epg(id, (List)programs, 0));
+            viewModel.epgState.tryEmit(new Epg(id, programs, 0));
         }
         return Unit.INSTANCE;
     }

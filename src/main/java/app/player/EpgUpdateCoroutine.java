@@ -1,12 +1,12 @@
 package app.player;
 
+import br.cdn.tv.br.stbnative.R;
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelDTO;
 import br.cdn.tv.br.stbnative.presentation.channel.data.Epg;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -33,11 +33,10 @@ public final class EpgUpdateCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PlayerFragment playerFragment = this.fragment;
         // The title is reset from a string resource before the EPG is attached.
-        playerFragment.setTitleSnapshot(playerFragment.getString(2132083034));
+        playerFragment.setTitleSnapshot(playerFragment.getString(R.string.epg_no_programme));
         ChannelDTO channelDTO = playerFragment.getCurrentDto();
         // With no current channel the EPG is dropped, but showChannel still runs and receives
         // null.

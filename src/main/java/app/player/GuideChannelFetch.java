@@ -8,7 +8,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -20,41 +19,40 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class GuideChannelFetch extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<? extends EpgResponse>>, Object> {
     public final ChannelViewModel viewModel;
-    public final String channelId;
-    public final String fromTime;
-    public final String toTime;
-    public final String date;
+    public final String epgId;
+    public final String token;
+    public final String start;
+    public final String stop;
 
     public GuideChannelFetch(ChannelViewModel viewModel,
-                             String channelId,
-                             String fromTime,
-                             String toTime,
-                             String date,
+                             String epgId,
+                             String token,
+                             String start,
+                             String stop,
                              Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.channelId = channelId;
-        this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.date = date;
+        this.epgId = epgId;
+        this.token = token;
+        this.start = start;
+        this.stop = stop;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Every argument is carried over, so each invocation starts a fresh instance with the same
         // request.
-        return (Continuation) new GuideChannelFetch(this.viewModel, this.channelId, this.fromTime, this.toTime, this.date, continuation);
+        return (Continuation) new GuideChannelFetch(this.viewModel, this.epgId, this.token, this.start, this.stop, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure handed in on resume is rethrown before any request is made.
         ResultKt.throwOnFailure(obj);
         ChannelsRepository repository = this.viewModel.channelRepository;
         // The repository call takes no continuation, so it runs to completion on the calling
         // thread and this lambda never suspends.
-        return repository.getGuideChannel(this.channelId, this.fromTime, this.toTime, this.date);
+        return repository.getGuideChannel(this.epgId, this.token, this.start, this.stop);
     }
 
     @Override

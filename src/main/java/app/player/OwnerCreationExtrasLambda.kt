@@ -3,10 +3,9 @@ package app.player
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.internal.Lambda
 
 /** Supplies the owner's default creation extras, or empty extras. */
-class OwnerCreationExtrasLambda(private val lazyOwner: Lazy<ViewModelStoreOwner>) : Lambda<Any>(0), Function0<Any> {
+class OwnerCreationExtrasLambda(private val lazyOwner: Lazy<ViewModelStoreOwner>) : Function0<Any> {
     /**
      * Owners without defaults get CreationExtras.Empty, so callers never receive null extras.
      */

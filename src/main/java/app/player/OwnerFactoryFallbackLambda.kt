@@ -2,10 +2,9 @@ package app.player
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.jvm.internal.Lambda
 
 /** Supplies the owner's default view model factory, falling back to the fragment's. */
-class OwnerFactoryFallbackLambda(private val fragment: PlayerFragment, private val lazyOwner: Lazy<ViewModelStoreOwner>) : Lambda<Any>(0), Function0<Any> {
+class OwnerFactoryFallbackLambda(private val fragment: PlayerFragment, private val lazyOwner: Lazy<ViewModelStoreOwner>) : Function0<Any> {
     /**
      * Reading lazyOwner.value creates the owner on first use. Owners without a default factory
      * fall back to the fragment's.

@@ -1,10 +1,9 @@
 package app.player
 
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.jvm.internal.Lambda
 
 /** Supplies the owner's view model store. */
-class OwnerViewModelStoreLambda(private val lazyOwner: Lazy<ViewModelStoreOwner>, private val kind: Int) : Lambda<Any>(0), Function0<Any> {
+class OwnerViewModelStoreLambda(private val lazyOwner: Lazy<ViewModelStoreOwner>, private val kind: Int) : Function0<Any> {
     /**
      * Every kind returns the same store; the owner is only resolved on the first call.
      */

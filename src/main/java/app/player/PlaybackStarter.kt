@@ -33,7 +33,7 @@ internal suspend fun startPlayback(
     fragment: PlayerFragment,
     resource: ResourceSuccessError<ChannelData>,
     channel: ChannelDTO,
-    isAudioOnly: Boolean
+    isPremium: Boolean
 ) {
     // Nothing happens if the coroutine was cancelled or the activity is not resumed, so the
     // current player is left untouched.
@@ -55,7 +55,7 @@ internal suspend fun startPlayback(
         fragment.exoView.setBackgroundColor(Color.TRANSPARENT)
     }
 
-    fragment.setAudioOnly(isAudioOnly)
+    fragment.setAudioOnly(isPremium)
     val hls = resource.data!!.hls
     val dash = resource.data!!.dash
     // HLS is used when present, DASH otherwise; at least one must be non-null.
@@ -95,7 +95,7 @@ internal suspend fun startPlayback(
     // The type is inferred from the URI alone. Anything other than DASH or HLS throws.
     val playType = Util.inferContentType(mediaItemResult)
     val mediaSource = when (playType) {
-        androidx.media3.common.C.CONTENT_TYPE_DASH -> {
+        C.CONTENT_TYPE_DASH -> {
             DashMediaSource.Factory(
                 DefaultDashChunkSource.Factory(fragment.httpFactory.value),
                 fragment.httpFactory.value
@@ -113,7 +113,7 @@ internal suspend fun startPlayback(
             )
         }
 
-        androidx.media3.common.C.CONTENT_TYPE_HLS -> {
+        C.CONTENT_TYPE_HLS -> {
             HlsMediaSource.Factory(
                 fragment.httpFactory.value
             ).createMediaSource(
@@ -131,7 +131,7 @@ internal suspend fun startPlayback(
         }
 
         else -> {
-            throw java.lang.IllegalStateException("Unsupported type: " + Util.inferContentType(
+            throw IllegalStateException("Unsupported type: " + Util.inferContentType(
                 mediaItemResult))
         }
     }

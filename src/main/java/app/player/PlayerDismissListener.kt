@@ -9,7 +9,7 @@ class PlayerDismissListener(
     private val fragment: PlayerFragment,
     private val dialog: PlayerDialog
 ) : DialogInterface.OnDismissListener {
-    override fun onDismiss(p0: DialogInterface?) {
+    override fun onDismiss(dialogInterface: DialogInterface?) {
         fragment.playerBinding.progressBar.visibility = View.VISIBLE
         fragment.errorTimer?.cancel()
         fragment.isReturning = false

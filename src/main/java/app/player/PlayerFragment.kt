@@ -59,7 +59,6 @@ import br.cdn.tv.br.stbnative.presentation.channel.data.Categories
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelDTO
 import br.cdn.tv.br.stbnative.presentation.channel.data.ChannelData
 import br.cdn.tv.br.stbnative.presentation.channel.data.Epg
-import br.cdn.tv.br.stbnative.presentation.channel.data.Program
 import br.cdn.tv.br.stbnative.presentation.profile.language.LocaleHelper
 import br.cdn.tv.br.stbnative.utils.Config
 import br.cdn.tv.br.stbnative.utils.Event
@@ -390,14 +389,14 @@ class PlayerFragment : BaseFragment() {
             missingId = R.id.controllerReducedVisibilityGroups
             val overlayContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.controllerReducedVisibilityGroups)
             if (overlayContainer != null) {
-                missingId = 2131428034
-                val playerView = ViewBindings.findChildViewById<PlayerView>(view, 2131428034)
+                missingId = R.id.player_view
+                val playerView = ViewBindings.findChildViewById<PlayerView>(view, R.id.player_view)
                 if (playerView != null) {
-                    missingId = 2131428069
-                    val loadingBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131428069)
+                    missingId = R.id.progress_bar
+                    val loadingBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
                     if (loadingBar != null) {
-                        missingId = 2131428244
-                        val messageText = ViewBindings.findChildViewById<TextView>(view, 2131428244)
+                        missingId = R.id.message_text
+                        val messageText = ViewBindings.findChildViewById<TextView>(view, R.id.message_text)
                         if (messageText != null) {
                             // Every required child was found; from here the binding is complete.
                             val root = view as ConstraintLayout
@@ -715,9 +714,7 @@ class PlayerFragment : BaseFragment() {
                                 }
                                 // Only the literal "true", ignoring case, yields true; a missing
                                 // value yields false.
-                                this.lastChannel = java.lang.Boolean.parseBoolean(
-                                    Config(requireContext(), getPref()).get(PropertiesEnum.LASTCHAN)
-                                )
+                                this.lastChannel = Config(requireContext(), getPref()).get(PropertiesEnum.LASTCHAN).toBoolean()
                                 val items = this.categoryList
                                 mainActivity.config?.get(PropertiesEnum.BASE_URL)?.let { categoryBaseUrl = it }
                                 mainActivity.categoryAdapter = CategoryAdapter(items, categoryBaseUrl, mainActivity)
@@ -921,7 +918,7 @@ class PlayerFragment : BaseFragment() {
         }
         try {
             // The "apptype" query value is "premium" only when IS_PREMIUM is "true".
-            val appType = if (java.lang.Boolean.parseBoolean(Config(requireContext(), getPref()).get(PropertiesEnum.IS_PREMIUM))) "premium" else "app"
+            val appType = if (Config(requireContext(), getPref()).get(PropertiesEnum.IS_PREMIUM).toBoolean()) "premium" else "app"
             val imageView = logoView!!
             // Example: logo "abc" with apptype "app" gives baseUrl + "abc_200_200?apptype=app".
             val url = baseUrl + channelDTO!!.logo + "_200_200?apptype=" + appType
@@ -933,7 +930,7 @@ class PlayerFragment : BaseFragment() {
         val channelRating = channelViewModel.getChannelDto(channelViewModel.channelIndex).rating
         // Reads as (rating known and under 18) or adult content allowed. Example: rating 18 shows
         // the guide only if adultAllowed is true; a null rating likewise.
-        if (channelRating != null && channelRating < 18 || channelViewModel.adultAllowed.value as Boolean) {
+        if (channelRating != null && channelRating < 18 || channelViewModel.adultAllowed.value) {
             showEpgIfAvailable(channelDTO)
         }
         channelNameView?.setText(channelDTO!!.name)
@@ -1000,8 +997,8 @@ class PlayerFragment : BaseFragment() {
             // Falls back to the token from stored user data when none has been set.
             val activeToken = token ?: authRenewResponseDTO.token
             channelViewModel.fetchEpg(channelId, activeToken, startSeconds.toString(), endSeconds.toString())
-        } catch (e1: StringIndexOutOfBoundsException) {
-            e1.printStackTrace()
+        } catch (e: StringIndexOutOfBoundsException) {
+            e.printStackTrace()
         }
         return channelViewModel.epgFlow.value
     }
@@ -1015,7 +1012,7 @@ class PlayerFragment : BaseFragment() {
         epg!!
         // An index at or past the end leaves the rows empty, as cleared above.
         if (epg.programsList.size <= epg.currentProgram) return
-        val p1 = epg.programsList[epg.currentProgram] as Program
+        val p1 = epg.programsList[epg.currentProgram]
         val (start1, end1, title1) = p1
         // On the last program both rows show it. Example: 3 programs with currentProgram 2 show
         // index 2 twice.
@@ -1023,7 +1020,7 @@ class PlayerFragment : BaseFragment() {
             epg.currentProgram + 1
         else
             epg.currentProgram
-        val p2 = epg.programsList[nextIdx] as Program
+        val p2 = epg.programsList[nextIdx]
         val (start2, end2, title2) = p2
         epgStartView!!.text = formatTime(start1)
         epgTitleView!!.text = title1
@@ -1229,7 +1226,7 @@ class PlayerFragment : BaseFragment() {
                 channelTimer!!.cancel()
             }
             this@PlayerFragment.playChannel(true, channelDTO.toChannelData())
-        } catch (e1: JSONException) {
+        } catch (e: JSONException) {
             println("Can't get channel data!")
         }
     }
@@ -1277,7 +1274,7 @@ class PlayerFragment : BaseFragment() {
      * Switches playback to channel, or to the channel at channelIndex when none matches by id.
      */
     fun playChannel(loading: Boolean, channel: ChannelData?) {
-        val my = channelViewModel
+        val viewModel = channelViewModel
         // The info bar is hidden even when the call returns early below.
         hideInfoBar()
         // Asking for the channel already playing does nothing unless forceRefresh is set.
@@ -1292,14 +1289,14 @@ class PlayerFragment : BaseFragment() {
             infoBar!!.alpha = 1.0f
         }
         // With no channels the player is replaced by NoChannelsFragment.
-        if (my.channelsFlow.value.second.isEmpty()) {
+        if (viewModel.channelsFlow.value.second.isEmpty()) {
             parentFragmentManager.beginTransaction()
                 .replace(R.id.activityGroup, NoChannelsFragment()).commit()
             return
         }
-        var chosenChan = my.getChannel(my.channelIndex)
+        var chosenChan = viewModel.getChannel(viewModel.channelIndex)
         // The last channel with a matching id wins; a null channel keeps the one at channelIndex.
-        for (ch in my.channelsFlow.value.second) {
+        for (ch in viewModel.channelsFlow.value.second) {
             if (channel != null && ch.id == channel.id) chosenChan =
                 ch
         }
@@ -1313,9 +1310,9 @@ class PlayerFragment : BaseFragment() {
         editor.apply()
         val config = Config(requireContext(), getPref())
         val chService = ChannelService(config, getPref())
-        val isPremium = java.lang.Boolean.parseBoolean(config.get(PropertiesEnum.IS_PREMIUM))
+        val isPremium = config.get(PropertiesEnum.IS_PREMIUM).toBoolean()
         lifecycleScope.launch(Dispatchers.IO) {
-            fetchChannel(channel, this@PlayerFragment, my, chService, channelDto, isPremium)
+            fetchChannel(channel, this@PlayerFragment, viewModel, chService, channelDto, isPremium)
         }
     }
 
@@ -1351,8 +1348,8 @@ class PlayerFragment : BaseFragment() {
         exoView.visibility = View.INVISIBLE
         val builder = AlertDialog.Builder(requireContext())
         builder.setTitle("")
-        builder.setMessage(getString(2132083083))
-        builder.setPositiveButton(getString(2132082766), DialogClickListener(this, 2))
+        builder.setMessage(getString(R.string.connection_lost))
+        builder.setPositiveButton(getString(R.string.continue_watching), DialogClickListener(this, 2))
         if (messageDialog?.isShowing != true) {
             val dialog = builder.create()
             messageDialog = dialog
@@ -1413,8 +1410,8 @@ class PlayerFragment : BaseFragment() {
                 }
                 playChannelFromCategory(channel)
                 return
-            } catch (e1: Exception) {
-                e1.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
                 showToast(getString(R.string.chalert))
                 return
             }
@@ -1463,16 +1460,16 @@ class PlayerFragment : BaseFragment() {
         if (mainActivity.channelListVisible || channelViewModel.categoryFlow.value.second.isEmpty()) {
             return
         }
-        val channels3 = selectedCategoryChannels.second
-        val categoryName1 = selectedCategoryChannels.first
+        val channels = selectedCategoryChannels.second
+        val categoryName = selectedCategoryChannels.first
         val activityBaseUrl = mainActivity.config?.get(PropertiesEnum.BASE_URL) ?: ""
         val channelListAdapter =
-            ChannelAdapter(channels3, mainActivity, activityBaseUrl, ChannelClickAction(mainActivity, 0))
+            ChannelAdapter(channels, mainActivity, activityBaseUrl, ChannelClickAction(mainActivity, 0))
         mainActivity.channelAdapter = channelListAdapter
         mainActivity.binding.channelRecycler.adapter = channelListAdapter
         mainActivity.binding.channelRecycler.adapter?.notifyDataSetChanged()
         mainActivity.channelAdapter.fragment = this
-        mainActivity.setChannelListTitle(categoryName1)
+        mainActivity.setChannelListTitle(categoryName)
         // Delayed by 500 ms so it runs after the new adapter is attached.
         Handler().postDelayed(MainActivityRunnable(mainActivity, 6), 500L)
         mainActivity.updateChannelList(

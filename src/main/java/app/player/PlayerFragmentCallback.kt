@@ -23,7 +23,7 @@ class PlayerFragmentCallback(
     private val fragment: PlayerFragment,
     private val kind: Int,
 ) : ContentLoader {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
                 val activity = fragment.mainActivity
@@ -60,11 +60,11 @@ class PlayerFragmentCallback(
 
             1 -> {
                 // A null or false argument does nothing.
-                if ((p1 as Boolean?) == true) {
+                if ((value as Boolean?) == true) {
                     fragment.lifecycleScope.launch(Dispatchers.Main) {
-                        val drawerLayout =
+                        val mainActivity =
                             (ContextUtils.findActivity(fragment.context) as? MainActivity)!!
-                        if (drawerLayout.binding.drawer.isDrawerOpen(GravityCompat.START)) {
+                        if (mainActivity.binding.drawer.isDrawerOpen(GravityCompat.START)) {
                             fragment.resetPlayer()
                             if (fragment.channelViewModel.channelsFlow.value.second.isNotEmpty()) {
                                 fragment.channelViewModel.selectedChannel =
@@ -79,8 +79,8 @@ class PlayerFragmentCallback(
 
             else -> {
                 // Null clears the view to a transparent background instead of setting artwork.
-                if (p1 != null)
-                    fragment.exoView.setDefaultArtwork(p1 as Drawable)
+                if (value != null)
+                    fragment.exoView.setDefaultArtwork(value as Drawable)
                 else
                     fragment.exoView.setBackgroundColor(Color.TRANSPARENT)
             }

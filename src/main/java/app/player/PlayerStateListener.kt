@@ -40,7 +40,6 @@ class PlayerStateListener(private val fragment: PlayerFragment) : Player.Listene
         if (playWhenReady && playbackState == Player.STATE_READY) {
             fragment.errorDialog?.dismiss()
             fragment.isPlaybackError = false
-            val isLoading = fragment.exoPlayer.isLoading
             fragment.exoView.hideController()
             // The first ready state only sets hasStarted; every later ready state calls
             // startPlayback with streamUrl again.
@@ -50,10 +49,10 @@ class PlayerStateListener(private val fragment: PlayerFragment) : Player.Listene
                 fragment.hasStarted = true
             }
 
-            fragment.exoView.visibility = View.VISIBLE;
-            fragment.exoView.keepScreenOn = true;
+            fragment.exoView.visibility = View.VISIBLE
+            fragment.exoView.keepScreenOn = true
         } else if (playWhenReady) {
-            fragment.exoView.keepScreenOn = false;
+            fragment.exoView.keepScreenOn = false
         } else {
             Log.i("PlayerFragment", "State Changed: playWhenReady=$playWhenReady, playbackState=$playbackState")
         }

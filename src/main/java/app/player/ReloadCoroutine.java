@@ -3,7 +3,6 @@ package app.player;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +26,6 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // reloadChannels is a plain call, so the body never suspends.
         this.fragment.reloadChannels();

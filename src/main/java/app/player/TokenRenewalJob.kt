@@ -13,12 +13,12 @@ suspend fun TokenRenewalJob(
     delayMillis: Long,
     fragment: PlayerFragment
 ) {
-    delay(delayMillis);
+    delay(delayMillis)
 
     val response = AuthService(fragment.requireContext(), fragment.pref).renewSession(fragment.rtoken)
     when (response.status) {
         Status.SUCCESS -> {
-            var lifetime = (response.data?.lifetime?.times(1000))
+            val lifetime = response.data?.lifetime?.times(1000)
             fragment.token = response.data?.token
             fragment.economic = response.data?.economic!!
             fragment.tokenExpire = PlayerFragment.now().time + lifetime!!
@@ -26,10 +26,10 @@ suspend fun TokenRenewalJob(
             // and gives renewIn about 360,000.
             fragment.expireDelay = (fragment.tokenExpire - PlayerFragment.now().time)/10
             fragment.loadCategoriesFor(fragment.expireDelay)
-            Log.i("PlayerFragment", "USER AGENT 2.1.4");
+            Log.i("PlayerFragment", "USER AGENT 2.1.4")
         }
         else -> {
-            Log.i("PlayerFragment", "Não conseguiu renovar o token ${response.message}");
+            Log.i("PlayerFragment", "Não conseguiu renovar o token ${response.message}")
         }
     }
 

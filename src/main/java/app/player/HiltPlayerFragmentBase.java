@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 import app.vod.FragmentComponentImpl;
 
 // Hilt base for PlayerFragment: wraps the context and injects dependencies on attach
-public abstract class HiltActivityBase extends ComponentFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltPlayerFragmentBase extends ComponentFragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean disableContextWrapping;
     /**

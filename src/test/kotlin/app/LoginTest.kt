@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.vod.AppComponent2
+import app.vod.SingletonComponentImpl
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.database.AppDatabase
 import br.cdn.tv.br.stbnative.presentation.BaseApplication
@@ -58,7 +58,7 @@ class LoginTest : AppTest() {
             assertEquals(premium, prefs.getString(PropertiesEnum.IS_PREMIUM.value, ""))
             assertTrue(prefs.getString("userData", "")!!.contains("\"token\""))
         }
-        val database = ((app as BaseApplication).generatedComponent() as AppComponent2).appDatabaseProvider.get() as AppDatabase
+        val database = ((app as BaseApplication).generatedComponent() as SingletonComponentImpl).appDatabaseProvider.get() as AppDatabase
         val saved = Executors.newSingleThreadExecutor().submit<Pair<Int, Int>> {
             database.channelDao().getAllChannels().size to runBlocking { database.categoriesDao().getAllCategories().size }
         }.get()

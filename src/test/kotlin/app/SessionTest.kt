@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.login.LoginFragment
 import app.player.PlayerFragment
-import app.vod.AppComponent2
+import app.vod.SingletonComponentImpl
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.database.AppDatabase
 import br.cdn.tv.br.stbnative.presentation.BaseApplication
@@ -77,7 +77,7 @@ class SessionTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
         assertTrue(next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(prefs.getString("rtoken", null) == null && prefs.getString("userData", null) == null)
-        val database = ((app as BaseApplication).generatedComponent() as AppComponent2).appDatabaseProvider.get() as AppDatabase
+        val database = ((app as BaseApplication).generatedComponent() as SingletonComponentImpl).appDatabaseProvider.get() as AppDatabase
         assertEquals(0, Executors.newSingleThreadExecutor().submit<Int> { database.channelDao().getAllChannels().size }.get())
         val renew = OkHttpClient().newCall(
             Request.Builder().url("http://127.0.0.1:${server.server.port}/auth")

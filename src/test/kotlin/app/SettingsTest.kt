@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.vod.AppComponent2
+import app.vod.SingletonComponentImpl
 import br.cdn.tv.br.stbnative.R
 import br.cdn.tv.br.stbnative.data.database.AppDatabase
 import br.cdn.tv.br.stbnative.presentation.BaseApplication
@@ -133,7 +133,7 @@ class SettingsTest : AppTest() {
         waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
         assertTrue(prefs.getString("rtoken", null) == null)
-        val database = ((app as BaseApplication).generatedComponent() as AppComponent2).appDatabaseProvider.get() as AppDatabase
+        val database = ((app as BaseApplication).generatedComponent() as SingletonComponentImpl).appDatabaseProvider.get() as AppDatabase
         assertEquals(0, Executors.newSingleThreadExecutor().submit<Int> { database.channelDao().getAllChannels().size }.get())
     }
 }

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import app.vod.AppComponent2;
+import app.vod.SingletonComponentImpl;
 import app.vod.FragmentComponentImpl;
 
 // Hilt base for AuthRenewFragment: wraps the context and injects dependencies on attach
@@ -59,9 +59,9 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             AuthRenewFragment_GeneratedInjector injector = (AuthRenewFragment_GeneratedInjector) generatedComponent();
             AuthRenewFragment authRenewFragment;
             authRenewFragment = (AuthRenewFragment) this;
-            AppComponent2 singletonComp = ((FragmentComponentImpl) injector).singletonComponent;
+            SingletonComponentImpl singletonComp = ((FragmentComponentImpl) injector).singletonComponent;
             authRenewFragment.pref = (SharedPreferences) singletonComp.preferencesProvider.get();
-            authRenewFragment.channelsRepository = AppComponent2.provideChannelsRepository(singletonComp);
+            authRenewFragment.channelsRepository = SingletonComponentImpl.provideChannelsRepository(singletonComp);
         }
     }
     @Override

@@ -35,13 +35,13 @@ import java.util.Map;
  * component.
  */
 public final class ActivityComponentImpl extends AppComponent implements ActivityComponent {
-    public final AppComponent2 singletonComponent;
+    public final SingletonComponentImpl singletonComponent;
 
     public final ActivityComponentImpl self = this;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-    public ActivityComponentImpl(AppComponent2 singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+    public ActivityComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
     }
@@ -75,7 +75,7 @@ public final class ActivityComponentImpl extends AppComponent implements Activit
 
     @Override
     public final void inject(LoginActivity loginActivity) {
-        AppComponent2 singletonComponent = this.singletonComponent;
+        SingletonComponentImpl singletonComponent = this.singletonComponent;
         // Both fields come from the singleton component's providers, the same ones the fragment
         // components use.
         loginActivity.pref = (SharedPreferences) singletonComponent.sharedPreferencesProvider.get();

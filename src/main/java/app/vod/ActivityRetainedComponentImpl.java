@@ -9,17 +9,17 @@ import dagger.internal.Provider;
 import android.app.Activity;
 
 public final class ActivityRetainedComponentImpl extends ActivityComponentBase implements ActivityRetainedComponent {
-    public final AppComponent2 singletonComponent;
+    public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl self = this;
 
     public final Provider viewModelFactory;
 
-    public ActivityRetainedComponentImpl(AppComponent2 singletonComponent) {
+    public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;
         // DoubleCheck keeps the first created lifecycle, so this component hands out one instance
         // for its whole lifetime.
-        this.viewModelFactory = DoubleCheck.provider(new ViewModelFactoryProvider2());
+        this.viewModelFactory = DoubleCheck.provider(new RetainedLifecycleProvider());
     }
 
     @Override

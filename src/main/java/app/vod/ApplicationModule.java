@@ -17,9 +17,9 @@ import java.util.Map;
  * the activity component lists.
  */
 public final class ApplicationModule extends FragmentComponentBase implements ViewModelComponent {
-    public final AppComponent2 component;
+    public final SingletonComponentImpl component;
 
-    public ApplicationModule(AppComponent2 component) {
+    public ApplicationModule(SingletonComponentImpl component) {
         this.component = component;
     }
 
@@ -48,9 +48,9 @@ public final class ApplicationModule extends FragmentComponentBase implements Vi
 
     /** What DefaultViewModelFactories asks for each view model it creates. */
     public static final class Builder implements ViewModelComponentBuilder {
-        private final AppComponent2 component;
+        private final SingletonComponentImpl component;
 
-        public Builder(AppComponent2 component) {
+        public Builder(SingletonComponentImpl component) {
             this.component = component;
         }
 

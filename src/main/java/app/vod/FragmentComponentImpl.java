@@ -38,11 +38,11 @@ public final class FragmentComponentImpl implements FragmentInjector,
         SettingsInjector, SettingsPanelInjector,
         FragmentEntryPoint,
         FragmentComponent, GeneratedComponent, ProfileFragment_GeneratedInjector, AboutFragment_GeneratedInjector, LanguageFragment_GeneratedInjector, AdultPasswordFragment_GeneratedInjector {
-    public final AppComponent2 singletonComponent;
+    public final SingletonComponentImpl singletonComponent;
 
     public final ActivityComponentImpl activityComponent;
 
-    public FragmentComponentImpl(AppComponent2 singletonComponent,
+    public FragmentComponentImpl(SingletonComponentImpl singletonComponent,
                                  ActivityComponentImpl activityComponent) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponent;

@@ -24,10 +24,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * object, so any caching must come from whatever wraps this provider.
  */
 public final class SingletonProvider implements Provider {
-    public final AppComponent2 singletonComponent;
+    public final SingletonComponentImpl singletonComponent;
     public final int index;
 
-    public SingletonProvider(AppComponent2 singletonComponent, int index) {
+    public SingletonProvider(SingletonComponentImpl singletonComponent, int index) {
         this.singletonComponent = singletonComponent;
         this.index = index;
     }
@@ -35,7 +35,7 @@ public final class SingletonProvider implements Provider {
     // index selects which singleton binding this provider creates
     @Override
     public final Object get() {
-        AppComponent2 singletonComponent = this.singletonComponent;
+        SingletonComponentImpl singletonComponent = this.singletonComponent;
         int index = this.index;
         switch (index) {
             case 0:

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import app.auth.SyncViewModel
 import app.auth.viewmodel.AuthViewModel
 import app.playback.VodViewModel
-import dagger.internal.Preconditions as NullChecks
+import dagger.internal.Preconditions
 import app.epg.EpgViewModel
-import dagger.internal.Provider as Provider2
+import dagger.internal.Provider
 import app.playback.PlaybackViewModel
 import app.player.LicenseViewModel
 import search.ProvidersViewModel
@@ -36,10 +36,10 @@ import okhttp3.OkHttpClient
  * throws AssertionError carrying the id. Every get() call constructs a new view model.
  */
 class ViewModelProviderFactory(
-    val module: AppComponent2,
+    val module: SingletonComponentImpl,
     val injector: ApplicationModule,
     val providerId: Int
-) : Provider2<Any> {
+) : Provider<Any> {
 
     override fun get(): Any {
         when (providerId) {
@@ -48,8 +48,8 @@ class ViewModelProviderFactory(
                 return AdultPasswordViewModel(providePasswordRepository)
             }
             1 -> { //ChannelsViewModel
-                val channelsRepository: ChannelsRepository = AppComponent2.channelsRepository(module)
-                val categoryRepository: CategoryRepository = AppComponent2.categoryRepository(module)
+                val channelsRepository: ChannelsRepository = SingletonComponentImpl.channelsRepository(module)
+                val categoryRepository: CategoryRepository = SingletonComponentImpl.categoryRepository(module)
                 // The providers return Any, so each get() result is cast. A provider holding
                 // another type throws ClassCastException here.
                 return ChannelsViewModel(channelsRepository, categoryRepository, module.resourceProvider.get() as ResourceProvider)
@@ -62,7 +62,7 @@ class ViewModelProviderFactory(
             3 -> { //AuthViewModel
                 val provideAuthRepository: AuthRepository = AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit())
                 val context: Context = module.app.context
-                NullChecks.checkNotNullFromProvides(context)
+                Preconditions.checkNotNullFromProvides(context)
                 val authViewModel = AuthViewModel(provideAuthRepository, context)
                 // prefs is assigned after construction and comes from injector.component, not from
                 // module.
@@ -70,39 +70,39 @@ class ViewModelProviderFactory(
                 return authViewModel
             }
             4 -> { //EpgViewModel
-                val sharedPreferences2 = module.preferences.get() as SharedPreferences
+                val sharedPreferences = module.preferences.get() as SharedPreferences
                 val epgViewModel = EpgViewModel()
                 // Creating an EpgViewModel also stores inEPG = true in the shared preferences. The
                 // flag is written with apply, so the disk write happens asynchronously.
-                sharedPreferences2.edit().putBoolean("inEPG", true).apply()
+                sharedPreferences.edit().putBoolean("inEPG", true).apply()
                 return epgViewModel
             }
             5 -> //LanguageViewModel
                 return LanguageViewModel()
             6 -> //SyncViewModel
-                return SyncViewModel(AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit()), AppComponent2.categoryRepository(module), AppComponent2.channelsRepository(module))
+                return SyncViewModel(AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit()), SingletonComponentImpl.categoryRepository(module), SingletonComponentImpl.channelsRepository(module))
             7 -> //HomeViewModel
                 return HomeViewModel()
             8 -> { //PlaybackViewModel
-                val channelsRepository2: ChannelsRepository = AppComponent2.channelsRepository(module)
-                val categoryRepository2: CategoryRepository = AppComponent2.categoryRepository(module)
-                val provideAuthRepository2: AuthRepository = AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit())
-                val providePasswordRepository2: PasswordRepository = AppModule_ProvidePasswordRepositoryFactory.providePasswordRepository(module.retrofit())
-                val sharedPreferences3 = module.preferences.get() as SharedPreferences
-                return PlaybackViewModel(channelsRepository2, categoryRepository2, provideAuthRepository2, providePasswordRepository2, sharedPreferences3)
+                val channelsRepository: ChannelsRepository = SingletonComponentImpl.channelsRepository(module)
+                val categoryRepository: CategoryRepository = SingletonComponentImpl.categoryRepository(module)
+                val provideAuthRepository: AuthRepository = AppModule_ProvideAuthRepositoryFactory.provideAuthRepository(module.retrofit())
+                val providePasswordRepository: PasswordRepository = AppModule_ProvidePasswordRepositoryFactory.providePasswordRepository(module.retrofit())
+                val sharedPreferences = module.preferences.get() as SharedPreferences
+                return PlaybackViewModel(channelsRepository, categoryRepository, provideAuthRepository, providePasswordRepository, sharedPreferences)
             }
             9 -> { //ProfileViewModel
-                val sharedPreferences4 = module.preferences.get() as SharedPreferences
+                val sharedPreferences = module.preferences.get() as SharedPreferences
                 val databaseCleaner = module.cleaner.get() as DatabaseCleaner
-                return ProfileViewModel(sharedPreferences4, databaseCleaner)
+                return ProfileViewModel(sharedPreferences, databaseCleaner)
             }
             10 -> { //ProvidersViewModel
-                val sharedPreferences5 = module.preferences.get() as SharedPreferences
-                val context2: Context = module.app.context
-                NullChecks.checkNotNullFromProvides(context2)
+                val sharedPreferences = module.preferences.get() as SharedPreferences
+                val context: Context = module.app.context
+                Preconditions.checkNotNullFromProvides(context)
                 // The providers API is built from the preferences, the app context and the
                 // OkHttpClient. The repository takes its context from contextProvider instead.
-                val provideProvidersApi = AppModule_ProvideProvidersApiFactory.provideProvidersApi(sharedPreferences5, context2, module.okHttpClient.get() as OkHttpClient)
+                val provideProvidersApi = AppModule_ProvideProvidersApiFactory.provideProvidersApi(sharedPreferences, context, module.okHttpClient.get() as OkHttpClient)
                 return ProvidersViewModel(AppModule_ProvideProviderRepositoryFactory.provideProviderRepository(provideProvidersApi, module.contextProvider.get() as Context, module.preferences.get() as SharedPreferences))
             }
             11 -> { //VodViewModel

@@ -31,7 +31,7 @@ import coil.transform.CircleCropTransformation
 class CategoryAdapter(
     private val list: List<Categories>,
     private val imageUrlPrefix: String,
-    @JvmField val clickListener: ChannelRepository
+    @JvmField val clickListener: CategoryRestListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var fragment: PlayerFragment? = null

@@ -31,7 +31,7 @@ import coil.transform.CircleCropTransformation
  */
 class ChannelAdapter(
     private val menuItems: List<ChannelData>,
-    val selectListener: BaseViewModel,
+    val selectListener: ChannelRestListener,
     private val imageUrlPrefix: String,
     private val focusListener: ContentLoader
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -88,6 +88,6 @@ class ChannelAdapter(
 
         // Both listeners keep the position from bind time.
         viewHolder.itemView.setOnClickListener(ChannelClickListener(this, position, channel, viewHolder))
-        viewHolder.itemView.setOnFocusChangeListener(RepositoryItemFocus(this, position, viewHolder))
+        viewHolder.itemView.setOnFocusChangeListener(ChannelRowFocusListener(this, position, viewHolder))
     }
 }

@@ -2,14 +2,14 @@ package br.cdn.tv.br.stbnative.presentation
 
 import android.app.Application
 
-import app.vod.AppComponent2
+import app.vod.SingletonComponentImpl
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 @HiltAndroidApp
 class BaseApplication : Application(), GeneratedComponentManagerHolder {
-    private val componentManager = ApplicationComponentManager { AppComponent2(this) }
+    private val componentManager = ApplicationComponentManager { SingletonComponentImpl(this) }
 
     override fun componentManager(): ApplicationComponentManager = componentManager
 

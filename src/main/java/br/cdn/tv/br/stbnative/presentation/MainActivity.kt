@@ -12,9 +12,9 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.channel.ui.BaseViewModel
+import app.channel.ui.ChannelRestListener
 import app.channel.ui.CategoryAdapter
-import app.channel.ui.ChannelRepository
+import app.channel.ui.CategoryRestListener
 import androidx.core.view.GravityCompat
 import br.cdn.tv.br.stbnative.utils.config.PropertiesEnum
 import main.ChannelClickAction
@@ -49,7 +49,7 @@ import m.MainBinding
  * renew-session screen, or hands over to the login flow.
  */
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity(), ChannelRepository, BaseViewModel {
+class MainActivity : Hilt_MainActivity(), CategoryRestListener, ChannelRestListener {
     @Inject
     lateinit var baseUrlManager: BaseUrlManager
     @Inject

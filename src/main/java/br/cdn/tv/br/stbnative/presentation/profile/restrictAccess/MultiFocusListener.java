@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.channel.ui.CategoryAdapter;
 import app.channel.ui.CategoryViewHolder;
-import app.channel.ui.ChannelRepository;
+import app.channel.ui.CategoryRestListener;
 
 import br.cdn.tv.br.stbnative.presentation.MainActivity;
 import br.cdn.tv.br.stbnative.presentation.auth.LoginActivity;
@@ -46,11 +46,11 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
             // The refresh runs 10 seconds after focus is gained, unless focus changes first.
             categoryAdapter.handler.postDelayed(categoryAdapter.refreshRunnable, 10000L);
         } else {
-            ChannelRepository channelRepository = categoryAdapter.clickListener;
+            CategoryRestListener restListener = categoryAdapter.clickListener;
             // With no listener, losing focus only resets the text color.
-            if (channelRepository != null) {
+            if (restListener != null) {
                 // This cast requires the listener to be the MainActivity.
-                MainActivity mainActivity = (MainActivity) channelRepository;
+                MainActivity mainActivity = (MainActivity) restListener;
                 mainActivity.categoryFocused = false;
                 mainActivity.updateCategoryFocus();
             }

@@ -1,4 +1,4 @@
 package app.channel.ui
 
 /** Told, through invoke(), when the category list has rested on a row. */
-interface ChannelRepository : () -> Unit
+interface CategoryRestListener : () -> Unit

@@ -1,4 +1,4 @@
 package app.channel.ui
 
 /** Told, through invoke(), when the channel list has rested on a row. */
-interface BaseViewModel : () -> Unit
+interface ChannelRestListener : () -> Unit

@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
 /**
  * Singleton component: each binding is a SingletonProvider index, kept once by DoubleCheck.
  */
-public final class AppComponent2 implements SingletonComponent, GeneratedComponent,
+public final class SingletonComponentImpl implements SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /** The application context, as the modules and the view-model providers read it. */
@@ -49,7 +49,7 @@ public final class AppComponent2 implements SingletonComponent, GeneratedCompone
 
     public final ContextModule appModule;
     public final ContextModule app;
-    public final AppComponent2 component = this;
+    public final SingletonComponentImpl component = this;
     public final Provider sharedPreferencesProvider;
     public final Provider preferencesProvider;
     public final Provider preferences;
@@ -61,7 +61,7 @@ public final class AppComponent2 implements SingletonComponent, GeneratedCompone
     public final Provider resourceProvider;
     public final Provider cleaner;
 
-    public AppComponent2(Context applicationContext) {
+    public SingletonComponentImpl(Context applicationContext) {
         this.appModule = new ContextModule(applicationContext);
         this.app = appModule;
         this.sharedPreferencesProvider = DoubleCheck.provider(new SingletonProvider(this, 0));
@@ -81,16 +81,16 @@ public final class AppComponent2 implements SingletonComponent, GeneratedCompone
         return AppModule_ProvideRetrofitFactory.provideRetrofit((BaseUrlManager) baseUrlManagerProvider.get(), (OkHttpClient) okHttpClient.get());
     }
 
-    public static ChannelsRepository channelsRepository(AppComponent2 component) {
+    public static ChannelsRepository channelsRepository(SingletonComponentImpl component) {
         return AppModule_ProvideChannelsRepositoryFactory.provideChannelsRepository(component.retrofit(),
                 DatabaseModule_ProvideChannelDaoFactory.provideChannelDao((AppDatabase) component.appDatabaseProvider.get()));
     }
 
-    public static ChannelsRepository provideChannelsRepository(AppComponent2 component) {
+    public static ChannelsRepository provideChannelsRepository(SingletonComponentImpl component) {
         return channelsRepository(component);
     }
 
-    public static CategoryRepository categoryRepository(AppComponent2 component) {
+    public static CategoryRepository categoryRepository(SingletonComponentImpl component) {
         return AppModule_ProvideCategoryRepositoryFactory.provideCategoryRepository(component.retrofit(),
                 DatabaseModule_ProvideCategoriesDaoFactory.provideCategoriesDao((AppDatabase) component.appDatabaseProvider.get()));
     }
@@ -111,7 +111,7 @@ public final class AppComponent2 implements SingletonComponent, GeneratedCompone
 
             @Override
             public ActivityRetainedComponent build() {
-                return new ActivityRetainedComponentImpl(AppComponent2.this);
+                return new ActivityRetainedComponentImpl(SingletonComponentImpl.this);
             }
         };
     }

@@ -3,7 +3,7 @@ package app.vod;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Provider;
 
-public final class ViewModelFactoryProvider2 implements Provider {
+public final class RetainedLifecycleProvider implements Provider {
     @Override
     public final Object get() {
         // Returns a new object on every call. The DoubleCheck wrapper in

@@ -7,7 +7,7 @@ import android.view.View
  * A channel row's focus: dark text while focused, and after 10 s resting on it the main screen
  * is told; any focus change cancels the pending call.
  */
-class RepositoryItemFocus(
+class ChannelRowFocusListener(
     private val adapter: ChannelAdapter,
     private val position: Int,
     private val holder: ChannelViewHolder

@@ -1,7 +1,7 @@
 package util
 
 /** A time in milliseconds as h:mm:ss, or m:ss under an hour. */
-fun Long.TimeFormatter(): String {
+fun Long.formatMillis(): String {
     val totalSeconds = coerceAtLeast(0L) / 1000
     val hours = totalSeconds / 3600
     val minutes = totalSeconds % 3600 / 60

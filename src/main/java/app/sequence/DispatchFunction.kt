@@ -81,7 +81,7 @@ class DispatchFunction(
                 }
                 // The label depends only on whether a resume time was kept above.
                 activity.playButton.text =
-                    activity.getString(if (!activity.watchingTime.isNullOrEmpty()) 2132082766 else 2132083106)
+                    activity.getString(if (!activity.watchingTime.isNullOrEmpty()) R.string.continue_watching else R.string.watch)
                 activity.titleTextView.text = activity.vodTitle
                 Unit
             }

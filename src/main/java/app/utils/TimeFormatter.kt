@@ -1,6 +1,6 @@
 package app.utils
 
-import util.TimeFormatter as formatMillis
+import util.formatMillis
 
 object TimeFormatter {
     fun format(millis: Long): String = millis.formatMillis()

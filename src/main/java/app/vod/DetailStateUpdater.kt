@@ -19,13 +19,12 @@ suspend fun checkPurchase(activity: DetailActivity): Any? {
 class DetailStateUpdater(private val activity: DetailActivity, private val ref: Ref.ObjectRef<Drawable?>) {
 
     suspend fun run() {
-        val a = activity
-        a.vodBought = DetailActivity.checkVodBought(a)
-        if (a.vodBought) {
-            DetailActivity.showPurchaseIcon(a)
+        activity.vodBought = DetailActivity.checkVodBought(activity)
+        if (activity.vodBought) {
+            DetailActivity.showPurchaseIcon(activity)
         } else {
             // Only the unbought path posts work to the UI thread, tagged 21 and carrying ref.
-            a.runOnUiThread(DispatchedRunnable(21, a, ref))
+            activity.runOnUiThread(DispatchedRunnable(21, activity, ref))
         }
     }
 }

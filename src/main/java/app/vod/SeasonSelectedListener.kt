@@ -8,8 +8,7 @@ class SeasonSelectedListener(private val activity: DetailActivity) : AdapterView
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Takes the first run of digits in the item label, so a label "Season 3" gives 3.
         val p = """\d+""".toPattern()
-        val a = activity
-        val content = a.spinner.adapter.getItem(position) as String
+        val content = activity.spinner.adapter.getItem(position) as String
         val matcher = p.matcher(content)
         val intSeason = if(matcher.find(0)){
             matcher.group()
@@ -19,12 +18,12 @@ class SeasonSelectedListener(private val activity: DetailActivity) : AdapterView
         val num = intSeason?.toIntOrNull()
         if (num != null) {
             // Falls back to the key one below the season number
-            val seasons = a.vodExtras
+            val seasons = activity.vodExtras
             val arr = seasons?.get(num.toString())
                 ?: seasons?.get((num - 1).toString())
-            a.episodeFragment.rowsAdapter.clear()
+            activity.episodeFragment.rowsAdapter.clear()
             @Suppress("UNCHECKED_CAST")
-            a.episodeFragment.addRow(arr as Map<String, Any?>)
+            activity.episodeFragment.addRow(arr as Map<String, Any?>)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.auth.viewmodel
 
+import br.cdn.tv.br.stbnative.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -21,13 +22,13 @@ fun EmailConfirmRowContent(viewModel: AuthViewModel): @Composable RowScope.() ->
     if (viewModel.isLoading.value) {
         // isLoading is read during composition, so changing it swaps this indicator and the label
         // on recomposition.
-        LoadingIndicator(0.0f, 0.0f, colorResource(2131099760), 0.0f)
+        LoadingIndicator(0.0f, 0.0f, colorResource(R.color.spinner), 0.0f)
     } else {
         // Shown only when not loading, so the indicator and the label never appear together.
         Text(
-            stringResource(2132083073),
+            stringResource(R.string.send),
             style = TextStyle(
-                color = colorResource(2131100558),
+                color = colorResource(R.color.text_light),
                 fontSize = 13.sp,
                 fontFamily = TvFonts.fontFamily
             )

@@ -1,5 +1,6 @@
 package app.auth.viewmodel
 
+import br.cdn.tv.br.stbnative.R
 import android.content.Context
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
@@ -39,7 +40,7 @@ class EmailSubmitAction(
                 ValidateEmailCoroutine(viewModel, email, context).invoke()
             }
         } else {
-            viewModel.input.value = context.getString(2132082786)
+            viewModel.input.value = context.getString(R.string.invalid_email)
         }
 
         // Runs on both branches, including invalid input.

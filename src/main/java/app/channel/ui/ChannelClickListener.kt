@@ -69,12 +69,12 @@ internal class ChannelClickListener(
                         // This uses the row position captured at bind time.
                         channelViewModel.channelIndex = position
                         channelViewModel.epgState.tryEmit(Epg(0, emptyList(), 0))
-                        val channel2 = channel.toChannelDTO()
+                        val channelDto = channel.toChannelDTO()
                         // The EPG is emptied before buildEpg's result is added, then program 0 is
                         // marked current.
-                        channel2.epg = Epg(0, emptyList(), 0)
-                        channel2.addEpg(loadEpg(channel2))
-                        channel2.epg?.currentProgram = 0
+                        channelDto.epg = Epg(0, emptyList(), 0)
+                        channelDto.addEpg(loadEpg(channelDto))
+                        channelDto.epg?.currentProgram = 0
 
                         channelTitle = getString(R.string.cant_play).uppercase(Locale.ROOT)
                         playChannel(true, channel)

@@ -54,7 +54,7 @@ import app.playback.PlaybackEndListener
 import app.playback.PlaybackCountdownTimer
 import app.playback.PlaybackListener
 import app.playback.VodViewModel
-import util.TimeFormatter
+import util.formatMillis
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.gson.GsonBuilder
@@ -532,7 +532,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
     fun updateTimeDisplay() {
         // A task is posted every 1000 ms only while playing; nothing is posted when paused.
         if(player.isPlaying) {
-            currentTime.text = player.currentPosition.TimeFormatter()
+            currentTime.text = player.currentPosition.formatMillis()
             this.playerView.postDelayed(PlaybackTask(this, 2), 1000)
             // While positionLocked is set, the seekbar keeps its own position instead of following
             // playback.

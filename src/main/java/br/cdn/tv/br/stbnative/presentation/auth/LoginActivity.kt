@@ -73,22 +73,22 @@ class LoginActivity : Hilt_LoginActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the login layout and bind its views, failing on the first missing one
-        val view = layoutInflater.inflate(2131623965, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
         fun <T : View> findRequired(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val titleText = findRequired<AppCompatTextView>(2131427430)
-        val logoView = findRequired<AppCompatImageView>(2131427559)
-        val firstEdit = findRequired<EditText>(2131427620)
-        val secondEdit = findRequired<EditText>(2131427621)
-        val firstImage = findRequired<ImageView>(2131427789)
-        val secondImage = findRequired<ImageView>(2131427790)
-        val button = findRequired<Button>(2131427877)
+        val titleText = findRequired<AppCompatTextView>(R.id.provider_input)
+        val logoView = findRequired<AppCompatImageView>(R.id.logo_image)
+        val firstEdit = findRequired<EditText>(R.id.user_input)
+        val secondEdit = findRequired<EditText>(R.id.password_input)
+        val firstImage = findRequired<ImageView>(R.id.background_image)
+        val secondImage = findRequired<ImageView>(R.id.background_overlay)
+        val button = findRequired<Button>(R.id.login_button)
         // Required by the layout but not kept in the binding
-        findRequired<TextView>(2131428042)
-        val progressBar = findRequired<ProgressBar>(2131428069)
-        val linkText = findRequired<TextView>(2131428243)
+        findRequired<TextView>(R.id.login_title)
+        val progressBar = findRequired<ProgressBar>(R.id.progress_bar)
+        val linkText = findRequired<TextView>(R.id.link_text)
         binding = LoginBinding(
             view as ConstraintLayout, titleText, logoView, firstEdit, secondEdit,
             firstImage, secondImage, button, progressBar, linkText

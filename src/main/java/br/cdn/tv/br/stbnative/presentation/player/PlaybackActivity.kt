@@ -160,7 +160,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
     }
     fun showControls() {
         // While locked, the controls never appear, and the auto-hide is not rescheduled.
-        if(controlsLocked) return;
+        if(controlsLocked) return
 
         // The icon reflects the player state at the moment the controls appear.
         val iconRes = if (player.isPlaying) R.drawable.ic_pause else R.drawable.ic_play
@@ -237,7 +237,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
 
 
     fun highlightSelected(selectedView: TextView) {
-        val boo: Drawable? = ContextCompat.getDrawable(this, R.drawable.check)
+        val checkIcon: Drawable? = ContextCompat.getDrawable(this, R.drawable.check)
         // COMPLEX_UNIT_PX returns the value unchanged, so this is item_pad in pixels, truncated.
         val initial = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_PX,
@@ -249,17 +249,17 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
         if(selectedView.tag == "audio") {
             // The old selection goes back to the unselected 73dp left padding and loses its check
             // icon.
-            this.latestAudioSelectedElement.setPadding(this.dp(73), initial, 0, initial);
+            this.latestAudioSelectedElement.setPadding(this.dp(73), initial, 0, initial)
             this.latestAudioSelectedElement.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             this.latestAudioSelectedElement = selectedView
 
         } else {
-            this.latestSubtitleSelectedElement.setPadding(this.dp(73), initial, 0, initial);
+            this.latestSubtitleSelectedElement.setPadding(this.dp(73), initial, 0, initial)
             this.latestSubtitleSelectedElement.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             this.latestSubtitleSelectedElement = selectedView
         }
-        selectedView.setPadding(this.dp(40), initial, 0,  initial);
-        selectedView.setCompoundDrawablesWithIntrinsicBounds(boo, null, null, null)
+        selectedView.setPadding(this.dp(40), initial, 0,  initial)
+        selectedView.setCompoundDrawablesWithIntrinsicBounds(checkIcon, null, null, null)
     }
 
     fun handleAudioButton(view: View) {
@@ -401,7 +401,7 @@ class PlaybackActivity : Hilt_PlaybackActivity() {
         this.latestSubtitleSelectedElement = disableSubtitlesButton
         // A single selector serves both the player and handleSubtitleButton, so parameters set
         // here reach the player.
-        this.trackSelector = DefaultTrackSelector(this);
+        this.trackSelector = DefaultTrackSelector(this)
 
         player = ExoPlayer.Builder(this)
             .setTrackSelector(trackSelector)

@@ -23,8 +23,8 @@ public abstract class Hilt_ProfileActivity extends AppCompatActivity implements 
         _initHiltInternal();
     }
 
-    public Hilt_ProfileActivity(int i) {
-        super(i);
+    public Hilt_ProfileActivity(int contentLayoutId) {
+        super(contentLayoutId);
         _initHiltInternal();
     }
 

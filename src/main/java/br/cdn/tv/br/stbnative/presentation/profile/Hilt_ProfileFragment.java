@@ -27,8 +27,8 @@ public abstract class Hilt_ProfileFragment extends Fragment implements dagger.hi
     public Hilt_ProfileFragment() {
     }
 
-    public Hilt_ProfileFragment(int i) {
-        super(i);
+    public Hilt_ProfileFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     /**
@@ -112,13 +112,13 @@ public abstract class Hilt_ProfileFragment extends Fragment implements dagger.hi
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        boolean z = false;
-        // z is false only when a wrapper from an earlier attach resolves, through FragmentComponentManager.b, to a
+        boolean sameActivity = false;
+        // sameActivity is false only when a wrapper from an earlier attach resolves, through FragmentComponentManager.findActivity, to a
         // different activity.
         if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
-            z = true;
+            sameActivity = true;
         }
-        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

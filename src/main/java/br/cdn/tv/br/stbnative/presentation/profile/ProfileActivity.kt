@@ -180,34 +180,34 @@ class ProfileActivity : Hilt_ProfileActivity(){
     }
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131623967, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_profile, null, false)
         // Looks up a required child view, failing with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Lookups whose result is not kept only check that the layout contains those views. A
         // missing view fails here, before any listener is set.
-        requireChild<BrowseFrameLayout>(2131427447)
-        val aboutLayout = requireChild<LinearLayout>(2131427468)
-        val adultLayout = requireChild<LinearLayout>(2131427469)
-        val backButton = requireChild<LinearLayout>(2131427472)
-        val languageLayout = requireChild<LinearLayout>(2131427473)
-        val profileLayout = requireChild<LinearLayout>(2131427475)
+        requireChild<BrowseFrameLayout>(R.id.profile_menu_frame)
+        val aboutLayout = requireChild<LinearLayout>(R.id.aboutLayout)
+        val adultLayout = requireChild<LinearLayout>(R.id.adultLayout)
+        val backButton = requireChild<LinearLayout>(R.id.backButton)
+        val languageLayout = requireChild<LinearLayout>(R.id.languageLayout)
+        val profileLayout = requireChild<LinearLayout>(R.id.profileLayout)
         requireChild<FrameLayout>(R.id.layout_fragment)
-        requireChild<FrameLayout>(2131427529)
+        requireChild<FrameLayout>(R.id.profile_content)
         val root = view as ConstraintLayout
-        val aboutIcon = requireChild<ImageView>(2131427811)
-        val adultIcon = requireChild<ImageView>(2131427812)
-        val backIcon = requireChild<ImageView>(2131427820)
-        val languageIcon = requireChild<ImageView>(2131427821)
-        val profileIcon = requireChild<ImageView>(2131427822)
-        requireChild<LinearLayout>(2131427868)
-        val aboutText = requireChild<AppCompatTextView>(2131428247)
-        val adultText = requireChild<AppCompatTextView>(2131428250)
-        val backText = requireChild<AppCompatTextView>(2131428259)
-        requireChild<TextView>(2131428260)
-        val languageText = requireChild<AppCompatTextView>(2131428261)
-        val profileText = requireChild<AppCompatTextView>(2131428265)
+        val aboutIcon = requireChild<ImageView>(R.id.aboutIcon)
+        val adultIcon = requireChild<ImageView>(R.id.adultIcon)
+        val backIcon = requireChild<ImageView>(R.id.backIcon)
+        val languageIcon = requireChild<ImageView>(R.id.languageIcon)
+        val profileIcon = requireChild<ImageView>(R.id.profileIcon)
+        requireChild<LinearLayout>(R.id.profile_menu)
+        val aboutText = requireChild<AppCompatTextView>(R.id.aboutText)
+        val adultText = requireChild<AppCompatTextView>(R.id.adultText)
+        val backText = requireChild<AppCompatTextView>(R.id.backText)
+        requireChild<TextView>(R.id.name_text)
+        val languageText = requireChild<AppCompatTextView>(R.id.languageText)
+        val profileText = requireChild<AppCompatTextView>(R.id.profileText)
         // The root layout fills two of the binding's slots.
         binding = ProfileBinding(
             root, aboutLayout, adultLayout, backButton, languageLayout, profileLayout, root,

@@ -43,42 +43,42 @@ class LanguageFragment: Hilt_LanguageFragment(){
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131624007, container, false)
+        val view = inflater.inflate(R.layout.fragment_language, container, false)
 
         // Bind the inflated layout, reporting the first required view that is missing
         var id: Int
         // Runs at most once: a break skips the return and leaves id holding the lookup that
         // failed, so the exception below can name that view.
         do {
-            id = 2131427550
+            id = R.id.lang_default
             val default = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
-            id = 2131427551
+            id = R.id.lang_english
             val english = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
-            id = 2131427552
+            id = R.id.lang_spanish
             val spanish = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: break
-            id = 2131427813
+            id = R.id.lang_pt_flag
             // The result is dropped; this view only has to exist, since the binding keeps just the
             // three rows, three check marks and the progress bar.
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break
-            id = 2131427815
+            id = R.id.ivCheckBr
             val ivCheckBr = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break
-            id = 2131427816
+            id = R.id.ivCheckEng
             val ivCheckEng = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break
-            id = 2131427817
+            id = R.id.ivCheckEsp
             val ivCheckEsp = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break
-            id = 2131427818
+            id = R.id.lang_en_flag
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break
-            id = 2131427819
+            id = R.id.lang_es_flag
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: break
-            id = 2131428069
+            id = R.id.progress_bar
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: break
-            id = 2131428251
+            id = R.id.lang_default_text
             ViewBindings.findChildViewById<TextView>(view, id) ?: break
-            id = 2131428256
+            id = R.id.lang_english_text
             ViewBindings.findChildViewById<TextView>(view, id) ?: break
-            id = 2131428258
+            id = R.id.lang_spanish_text
             ViewBindings.findChildViewById<TextView>(view, id) ?: break
-            id = 2131428269
+            id = R.id.language_title
             ViewBindings.findChildViewById<TextView>(view, id) ?: break
 
             // The inflated root must itself be a ConstraintLayout, or this cast throws.
@@ -137,7 +137,7 @@ class LanguageFragment: Hilt_LanguageFragment(){
 
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) default.setBackgroundResource(R.drawable.card_background)
-                    else default.setBackgroundResource(2131100551)
+                    else default.setBackgroundResource(R.color.option_unselected)
                 }
                 setOnClickListener {
                     // Clicking the language that is already checked does nothing, so
@@ -158,7 +158,7 @@ class LanguageFragment: Hilt_LanguageFragment(){
 
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) spanish.setBackgroundResource(R.drawable.card_background)
-                    else spanish.setBackgroundResource(2131100551)
+                    else spanish.setBackgroundResource(R.color.option_unselected)
                 }
                 setOnClickListener {
                     if (ivCheckEsp.isVisible) return@setOnClickListener
@@ -175,7 +175,7 @@ class LanguageFragment: Hilt_LanguageFragment(){
 
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) english.setBackgroundResource(R.drawable.card_background)
-                    else english.setBackgroundResource(2131100551)
+                    else english.setBackgroundResource(R.color.option_unselected)
                 }
                 setOnClickListener {
                     if (ivCheckEng.isVisible) return@setOnClickListener

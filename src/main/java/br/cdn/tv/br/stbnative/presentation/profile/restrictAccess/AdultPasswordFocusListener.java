@@ -12,23 +12,23 @@ public final class AdultPasswordFocusListener implements View.OnFocusChangeListe
   public final AdultPasswordBinding binding;
 
   @Override // android.view.View.OnFocusChangeListener
-  public final void onFocusChange(View view, boolean z) {
+  public final void onFocusChange(View view, boolean hasFocus) {
     switch (this.kind) {
       case 0:
-        AdultPasswordFragment.Companion.firstFieldFocusChange(this.binding, view, z);
+        AdultPasswordFragment.Companion.firstFieldFocusChange(this.binding, view, hasFocus);
         return;
       case 1:
-        AdultPasswordFragment.Companion.secondFieldFocusChange(this.binding, view, z);
+        AdultPasswordFragment.Companion.secondFieldFocusChange(this.binding, view, hasFocus);
         return;
       // Every other kind routes to thirdFieldFocusChange.
       default:
-        AdultPasswordFragment.Companion.thirdFieldFocusChange(this.binding, view, z);
+        AdultPasswordFragment.Companion.thirdFieldFocusChange(this.binding, view, hasFocus);
         return;
     }
   }
 
-  public AdultPasswordFocusListener(AdultPasswordBinding adultPasswordBinding, int i) {
-    this.kind = i;
-    this.binding = adultPasswordBinding;
+  public AdultPasswordFocusListener(AdultPasswordBinding binding, int kind) {
+    this.kind = kind;
+    this.binding = binding;
   }
 }

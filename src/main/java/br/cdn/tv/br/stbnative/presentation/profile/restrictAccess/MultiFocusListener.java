@@ -1,5 +1,7 @@
 package br.cdn.tv.br.stbnative.presentation.profile.restrictAccess;
 
+import br.cdn.tv.br.stbnative.R;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -22,15 +24,15 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
   public final Object second;
 
   @Override // android.view.View.OnFocusChangeListener
-  public final void onFocusChange(View view, boolean z) {
+  public final void onFocusChange(View view, boolean hasFocus) {
     switch (this.kind) {
       case 1:
         LoginActivity loginActivity = (LoginActivity) this.second;
         // Field background for the focused and the unfocused state
-        Drawable drawable = z ? loginActivity.getDrawable(2131230849) : loginActivity.getDrawable(2131230850);
+        Drawable drawable = hasFocus ? loginActivity.getDrawable(R.drawable.code_input_focused) : loginActivity.getDrawable(R.drawable.code_input_normal);
         ((AppCompatTextView) this.first).setBackgroundDrawable(drawable);
         // The keyboard is hidden only when the field gains focus.
-        if (z) {
+        if (hasFocus) {
             loginActivity.hideKeyboard();
         }
         return;
@@ -41,8 +43,8 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
         // Every focus change cancels the pending refresh, so at most one is ever queued.
         categoryAdapter.handler.removeCallbacks(categoryAdapter.refreshRunnable);
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.second;
-        if (z) {
-            categoryViewHolder.textView.setTextColor(-16777216);
+        if (hasFocus) {
+            categoryViewHolder.textView.setTextColor(Color.BLACK);
             // The refresh runs 10 seconds after focus is gained, unless focus changes first.
             categoryAdapter.handler.postDelayed(categoryAdapter.refreshRunnable, 10000L);
         } else {
@@ -54,15 +56,15 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
                 mainActivity.categoryFocused = false;
                 mainActivity.updateCategoryFocus();
             }
-            categoryViewHolder.textView.setTextColor(-1);
+            categoryViewHolder.textView.setTextColor(Color.WHITE);
         }
         return;
     }
   }
 
-  public MultiFocusListener(int i, Object obj, Object obj2) {
-    this.kind = i;
-    this.first = obj;
-    this.second = obj2;
+  public MultiFocusListener(int kind, Object first, Object second) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
   }
 }

@@ -1,6 +1,7 @@
 package br.cdn.tv.br.stbnative.data.remote.responses
 
 import androidx.annotation.Keep
+import br.cdn.tv.br.stbnative.presentation.channel.data.Categories
 
 /**
  * Only favicon may be null; the domain mapping passes it through unchanged.
@@ -11,4 +12,14 @@ data class CategoryResponse(
     val name: String,
     val rating: Int,
     val favicon: String?,
+)
+
+/**
+ * Field-for-field copy; the Double id is passed on without conversion.
+ */
+fun CategoryResponse.toDomain(): Categories = Categories(
+    id = id,
+    name = name,
+    rating = rating,
+    favicon = favicon
 )

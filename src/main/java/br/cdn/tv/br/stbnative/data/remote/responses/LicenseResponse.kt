@@ -1,5 +1,7 @@
 package br.cdn.tv.br.stbnative.data.remote.responses
 
+import br.cdn.tv.br.stbnative.data.model.LicenseData
+
 /**
  * Any of the three DRM values may be null; none is required.
  */
@@ -8,3 +10,14 @@ data class LicenseResponse(
     val playready: String?,
     val widevine: String?,
 )
+
+/**
+ * Copies all three nullable values as they are; nulls are neither checked nor replaced.
+ */
+fun LicenseResponse.toDomain(): LicenseData {
+    return LicenseData(
+        fairplay = fairplay,
+        playready = playready,
+        widevine = widevine
+    )
+}

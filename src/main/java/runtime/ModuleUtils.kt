@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import dagger.hilt.android.flags.FragmentGetContextFix
-import futures.FutureResults
-import protobuf.ExtendableMessage
-import protobuf.GeneratedExtension
+import com.google.common.util.concurrent.Uninterruptibles
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
 import java.util.concurrent.Future
@@ -84,7 +84,7 @@ abstract class ModuleUtils {
         fun getFutureResult(future: Future<*>): Any? {
             // Precondition: the future must already be done, otherwise IllegalStateException.
             check(future.isDone) { String.format("Future was expected to be done: %s", future) }
-            return FutureResults.getResult(future)
+            return Uninterruptibles.getUninterruptibly(future)
         }
 
         @JvmStatic

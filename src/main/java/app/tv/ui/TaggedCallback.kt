@@ -5,13 +5,13 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.text.input.TextInputService
-import consumers.PairConsumer
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import pairs.Pair
+import android.util.Pair
 import java.io.IOException
+import java.util.function.BiConsumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -63,7 +63,7 @@ internal class TaggedCallback(
             }
 
             else -> {
-                (f1 as PairConsumer).accept(f2 as Pair<*, *>, p1 as Pair<*, *>)
+                (f1 as BiConsumer<Any?, Any?>).accept(f2 as Pair<*, *>, p1 as Pair<*, *>)
                 return Unit
             }
         }

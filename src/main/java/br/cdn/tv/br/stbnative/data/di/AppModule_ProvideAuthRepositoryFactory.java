@@ -6,7 +6,7 @@ import br.cdn.tv.br.stbnative.data.repository.AuthRepository;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -47,7 +47,7 @@ public final class AppModule_ProvideAuthRepositoryFactory implements Provider2 {
    */
   public static AuthRepository provideAuthRepository(Retrofit retrofit) {
     AuthRepository repository = AppModule.INSTANCE.provideAuthRepository(retrofit);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

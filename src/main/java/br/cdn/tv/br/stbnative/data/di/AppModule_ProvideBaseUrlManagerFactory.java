@@ -9,7 +9,7 @@ import br.cdn.tv.br.stbnative.data.di.manager.BaseUrlManager;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -53,7 +53,7 @@ public final class AppModule_ProvideBaseUrlManagerFactory implements Provider2 {
   public static BaseUrlManager provideBaseUrlManager(Context context,
       SharedPreferences sharedPreferences) {
     BaseUrlManager manager = AppModule.INSTANCE.provideBaseUrlManager(context, sharedPreferences);
-    NullChecks.checkNotNull(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

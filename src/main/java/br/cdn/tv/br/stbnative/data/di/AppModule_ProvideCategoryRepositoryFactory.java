@@ -7,7 +7,7 @@ import br.cdn.tv.br.stbnative.data.repository.CategoryRepository;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -52,7 +52,7 @@ public final class AppModule_ProvideCategoryRepositoryFactory implements Provide
   public static CategoryRepository provideCategoryRepository(Retrofit retrofit,
       CategoriesDao dao) {
     CategoryRepository repository = AppModule.INSTANCE.provideCategoryRepository(retrofit, dao);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

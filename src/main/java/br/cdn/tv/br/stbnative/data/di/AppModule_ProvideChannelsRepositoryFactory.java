@@ -7,7 +7,7 @@ import br.cdn.tv.br.stbnative.data.repository.ChannelsRepository;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -51,7 +51,7 @@ public final class AppModule_ProvideChannelsRepositoryFactory implements Provide
 
   public static ChannelsRepository provideChannelsRepository(Retrofit retrofit, ChannelDao dao) {
     ChannelsRepository repository = AppModule.INSTANCE.provideChannelsRepository(retrofit, dao);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -43,7 +43,7 @@ public final class AppModule_ProvideContextFactory implements Provider2 {
    */
   public static Context provideContext(Application application) {
     Context context = AppModule.INSTANCE.provideContext(application);
-    NullChecks.checkNotNull(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

@@ -6,7 +6,7 @@ import br.cdn.tv.br.stbnative.data.repository.DRMRepository;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -45,7 +45,7 @@ public final class AppModule_ProvideDRMRepositoryFactory implements Provider2 {
    */
   public static DRMRepository provideDRMRepository(Retrofit retrofit) {
     DRMRepository repository = AppModule.INSTANCE.provideDRMRepository(retrofit);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

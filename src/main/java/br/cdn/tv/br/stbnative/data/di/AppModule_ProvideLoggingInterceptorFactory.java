@@ -1,6 +1,6 @@
 package br.cdn.tv.br.stbnative.data.di;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import inject.Provider2;
 
@@ -22,7 +22,7 @@ public final class AppModule_ProvideLoggingInterceptorFactory implements Provide
 
   public static HttpLoggingInterceptor provideLoggingInterceptor() {
     HttpLoggingInterceptor interceptor = AppModule.INSTANCE.provideLoggingInterceptor();
-    NullChecks.checkNotNull(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 

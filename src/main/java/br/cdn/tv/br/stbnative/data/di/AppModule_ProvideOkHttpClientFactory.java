@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -64,7 +64,7 @@ public final class AppModule_ProvideOkHttpClientFactory implements Provider2 {
   public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor,
       Context context, SharedPreferences sharedPreferences) {
     OkHttpClient client = AppModule.INSTANCE.provideOkHttpClient(loggingInterceptor, context, sharedPreferences);
-    NullChecks.checkNotNull(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

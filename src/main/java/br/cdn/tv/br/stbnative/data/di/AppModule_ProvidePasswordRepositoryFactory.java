@@ -6,7 +6,7 @@ import br.cdn.tv.br.stbnative.data.repository.PasswordRepository;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -47,7 +47,7 @@ public final class AppModule_ProvidePasswordRepositoryFactory implements Provide
    */
   public static PasswordRepository providePasswordRepository(Retrofit retrofit) {
     PasswordRepository repository = AppModule.INSTANCE.providePasswordRepository(retrofit);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

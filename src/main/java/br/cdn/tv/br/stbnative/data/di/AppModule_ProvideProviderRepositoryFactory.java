@@ -10,7 +10,7 @@ import br.cdn.tv.br.stbnative.data.repository.ProviderRepository;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -65,7 +65,7 @@ public final class AppModule_ProvideProviderRepositoryFactory implements Provide
   public static ProviderRepository provideProviderRepository(ProvidersApi providersApi,
       Context context, SharedPreferences sharedPreferences) {
     ProviderRepository repository = AppModule.INSTANCE.provideProviderRepository(providersApi, context, sharedPreferences);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -9,7 +9,7 @@ import br.cdn.tv.br.stbnative.data.remote.ProvidersApi;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -63,7 +63,7 @@ public final class AppModule_ProvideProvidersApiFactory implements Provider2 {
   public static ProvidersApi provideProvidersApi(SharedPreferences sharedPreferences,
       Context context, OkHttpClient okHttpClient) {
     ProvidersApi api = AppModule.INSTANCE.provideProvidersApi(sharedPreferences, context, okHttpClient);
-    NullChecks.checkNotNull(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -8,7 +8,7 @@ import br.cdn.tv.br.stbnative.utils.ResourceProvider;
 
 import inject.Provider2;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import rawinject.RawProvider;
 
@@ -46,7 +46,7 @@ public final class AppModule_ProvideResourceProviderFactory implements Provider2
    */
   public static ResourceProvider provideResourceProvider(Context context) {
     ResourceProvider provider = AppModule.INSTANCE.provideResourceProvider(context);
-    NullChecks.checkNotNull(provider);
+    Preconditions.checkNotNullFromProvides(provider);
     return provider;
   }
 }

@@ -4,7 +4,7 @@ import providerutils.ProviderUtils;
 
 import br.cdn.tv.br.stbnative.data.di.manager.BaseUrlManager;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -54,7 +54,7 @@ public final class AppModule_ProvideRetrofitFactory implements Provider2<Retrofi
    */
   public static Retrofit provideRetrofit(BaseUrlManager baseUrlManager, OkHttpClient okHttpClient) {
     Retrofit retrofit = AppModule.INSTANCE.provideRetrofit(baseUrlManager, okHttpClient);
-    NullChecks.checkNotNull(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -4,7 +4,7 @@ import providerutils.ProviderUtils;
 
 import android.content.SharedPreferences;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -44,7 +44,7 @@ public final class AppModule_ProvideSharedPreferencesEditorFactory implements Pr
 
   public static SharedPreferences.Editor provideSharedPreferencesEditor(SharedPreferences sharedPreferences) {
     SharedPreferences.Editor editor = AppModule.INSTANCE.provideSharedPreferencesEditor(sharedPreferences);
-    NullChecks.checkNotNull(editor);
+    Preconditions.checkNotNullFromProvides(editor);
     return editor;
   }
 }

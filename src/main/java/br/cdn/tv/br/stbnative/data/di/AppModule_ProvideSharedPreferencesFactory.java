@@ -5,7 +5,7 @@ import providerutils.ProviderUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -38,11 +38,11 @@ public final class AppModule_ProvideSharedPreferencesFactory implements Provider
   }
 
   /**
-   * The module's result is checked with NullChecks.checkNotNull before it is returned.
+   * The module's result is checked with Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static SharedPreferences provideSharedPreferences(Context context) {
     SharedPreferences preferences = AppModule.INSTANCE.provideSharedPreferences(context);
-    NullChecks.checkNotNull(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

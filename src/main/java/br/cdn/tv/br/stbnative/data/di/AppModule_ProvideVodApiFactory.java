@@ -4,7 +4,7 @@ import providerutils.ProviderUtils;
 
 import br.cdn.tv.br.stbnative.data.remote.VodApi;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -38,7 +38,7 @@ public final class AppModule_ProvideVodApiFactory implements Provider2<VodApi> {
 
   public static VodApi provideVodApi(Retrofit retrofit) {
     VodApi api = AppModule.INSTANCE.provideVodApi(retrofit);
-    NullChecks.checkNotNull(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -5,7 +5,7 @@ import providerutils.ProviderUtils;
 import br.cdn.tv.br.stbnative.data.remote.VodApi;
 import br.cdn.tv.br.stbnative.data.repository.VodRepository;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -40,7 +40,7 @@ public final class AppModule_ProvideVodRepositoryFactory implements Provider2<Vo
    */
   public static VodRepository provideVodRepository(VodApi vodApi) {
     VodRepository repository = AppModule.INSTANCE.provideVodRepository(vodApi);
-    NullChecks.checkNotNull(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

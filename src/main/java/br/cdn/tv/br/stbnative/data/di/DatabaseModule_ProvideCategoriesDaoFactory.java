@@ -5,7 +5,7 @@ import providerutils.ProviderUtils;
 import br.cdn.tv.br.stbnative.data.database.AppDatabase;
 import br.cdn.tv.br.stbnative.data.database.dao.CategoriesDao;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -38,11 +38,11 @@ public final class DatabaseModule_ProvideCategoriesDaoFactory implements Provide
   }
 
   /**
-   * The module's result passes NullChecks.checkNotNull before it is returned.
+   * The module's result passes Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static CategoriesDao provideCategoriesDao(AppDatabase database) {
     CategoriesDao dao = DatabaseModule.INSTANCE.provideCategoriesDao(database);
-    NullChecks.checkNotNull(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -5,7 +5,7 @@ import providerutils.ProviderUtils;
 import br.cdn.tv.br.stbnative.data.database.AppDatabase;
 import br.cdn.tv.br.stbnative.data.database.dao.ChannelDao;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -40,7 +40,7 @@ public final class DatabaseModule_ProvideChannelDaoFactory implements Provider2<
 
   public static ChannelDao provideChannelDao(AppDatabase database) {
     ChannelDao dao = DatabaseModule.INSTANCE.provideChannelDao(database);
-    NullChecks.checkNotNull(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

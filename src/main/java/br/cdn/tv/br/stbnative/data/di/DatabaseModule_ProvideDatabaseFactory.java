@@ -6,7 +6,7 @@ import android.content.Context;
 
 import br.cdn.tv.br.stbnative.data.database.AppDatabase;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -39,7 +39,7 @@ public final class DatabaseModule_ProvideDatabaseFactory implements Provider2<Ap
 
   public static AppDatabase provideDatabase(Context context) {
     AppDatabase database = DatabaseModule.INSTANCE.provideDatabase(context);
-    NullChecks.checkNotNull(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -1,6 +1,6 @@
 package br.cdn.tv.br.stbnative.data.di;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -18,7 +18,7 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Provider2
 
   public static OkHttpClient provideOkHttpClient() {
     OkHttpClient client = NetworkModule.INSTANCE.provideOkHttpClient();
-    NullChecks.checkNotNull(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 

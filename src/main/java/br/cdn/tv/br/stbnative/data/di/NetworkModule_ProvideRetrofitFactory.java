@@ -4,7 +4,7 @@ import providerutils.ProviderUtils;
 
 import br.cdn.tv.br.stbnative.data.di.manager.BaseUrlManager;
 
-import nullchecks.NullChecks;
+import dagger.internal.Preconditions;
 
 import providers.Provider2;
 
@@ -48,12 +48,12 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider2<Ret
   }
 
   /**
-   * The module's result is checked with NullChecks.checkNotNull; the argument order follows the
+   * The module's result is checked with Preconditions.checkNotNullFromProvides; the argument order follows the
    * module method.
    */
   public static Retrofit provideRetrofit(BaseUrlManager baseUrlManager, OkHttpClient client) {
     Retrofit retrofit = NetworkModule.INSTANCE.provideRetrofit(baseUrlManager, client);
-    NullChecks.checkNotNull(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,20 +1,18 @@
 package br.cdn.tv.br.stbnative.data.repository;
 
-import H2.H_2;
+import dagger.internal.Providers;
 
 import br.cdn.tv.br.stbnative.data.remote.DRMApi;
 
-import e2.c_2;
-
-import g2.a_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() pulls the API from the provider and wraps it in a new DRMRepository.
  */
-public final class DRMRepository_Factory implements c_2 {
-  private final c_2 apiProvider;
+public final class DRMRepository_Factory implements Provider {
+  private final Provider apiProvider;
 
-  public DRMRepository_Factory(c_2 apiProvider) {
+  public DRMRepository_Factory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -26,11 +24,11 @@ public final class DRMRepository_Factory implements c_2 {
     return newInstance((DRMApi) apiProvider.get());
   }
 
-  public static DRMRepository_Factory create(a_2 apiProvider) {
-    return new DRMRepository_Factory(H_2.c(apiProvider));
+  public static DRMRepository_Factory create(javax.inject.Provider apiProvider) {
+    return new DRMRepository_Factory(Providers.asDaggerProvider(apiProvider));
   }
 
-  public static DRMRepository_Factory create(c_2 apiProvider) {
+  public static DRMRepository_Factory create(Provider apiProvider) {
     return new DRMRepository_Factory(apiProvider);
   }
 

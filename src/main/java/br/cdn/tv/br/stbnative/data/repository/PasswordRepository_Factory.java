@@ -1,21 +1,19 @@
 package br.cdn.tv.br.stbnative.data.repository;
 
-import H2.H_2;
+import dagger.internal.Providers;
 
 import br.cdn.tv.br.stbnative.data.remote.PasswordApi;
 
-import e2.c_2;
-
-import g2.a_2;
+import dagger.internal.Provider;
 
 /**
  * Nothing is resolved until get(). Each call asks the provider again and returns a new
  * PasswordRepository.
  */
-public final class PasswordRepository_Factory implements c_2 {
-  private final c_2 apiProvider;
+public final class PasswordRepository_Factory implements Provider {
+  private final Provider apiProvider;
 
-  public PasswordRepository_Factory(c_2 apiProvider) {
+  public PasswordRepository_Factory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -27,11 +25,11 @@ public final class PasswordRepository_Factory implements c_2 {
     return newInstance((PasswordApi) apiProvider.get());
   }
 
-  public static PasswordRepository_Factory create(a_2 apiProvider) {
-    return new PasswordRepository_Factory(H_2.c(apiProvider));
+  public static PasswordRepository_Factory create(javax.inject.Provider apiProvider) {
+    return new PasswordRepository_Factory(Providers.asDaggerProvider(apiProvider));
   }
 
-  public static PasswordRepository_Factory create(c_2 apiProvider) {
+  public static PasswordRepository_Factory create(Provider apiProvider) {
     return new PasswordRepository_Factory(apiProvider);
   }
 

@@ -1,34 +1,32 @@
 package br.cdn.tv.br.stbnative.data.repository;
 
-import H2.H_2;
+import dagger.internal.Providers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import br.cdn.tv.br.stbnative.data.remote.ProvidersApi;
 
-import e2.c_2;
-
-import g2.a_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() resolves all three providers in field order (API, context, preferences) and returns a
  * new ProviderRepository.
  */
-public final class ProviderRepository_Factory implements c_2 {
-  private final c_2 apiProvider;
+public final class ProviderRepository_Factory implements Provider {
+  private final Provider apiProvider;
 
-  private final c_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final c_2 sharedPreferencesProvider;
+  private final Provider sharedPreferencesProvider;
 
   /**
    * All three parameters share one type, so any reordering compiles. A mismatch only surfaces as a
    * ClassCastException in get().
    */
-  public ProviderRepository_Factory(c_2 apiProvider,
-      c_2 contextProvider,
-      c_2 sharedPreferencesProvider) {
+  public ProviderRepository_Factory(Provider apiProvider,
+      Provider contextProvider,
+      Provider sharedPreferencesProvider) {
     this.apiProvider = apiProvider;
     this.contextProvider = contextProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
@@ -41,19 +39,19 @@ public final class ProviderRepository_Factory implements c_2 {
   }
 
   /**
-   * This overload passes every argument through H_2.c, and its argument order must match the c_2
+   * This overload passes every argument through Providers.asDaggerProvider, and its argument order must match the Provider
    * overload.
    */
-  public static ProviderRepository_Factory create(a_2 apiProvider,
-      a_2 contextProvider,
-      a_2 sharedPreferencesProvider) {
-    return new ProviderRepository_Factory(H_2.c(apiProvider), H_2.c(contextProvider),
-        H_2.c(sharedPreferencesProvider));
+  public static ProviderRepository_Factory create(javax.inject.Provider apiProvider,
+      javax.inject.Provider contextProvider,
+      javax.inject.Provider sharedPreferencesProvider) {
+    return new ProviderRepository_Factory(Providers.asDaggerProvider(apiProvider), Providers.asDaggerProvider(contextProvider),
+        Providers.asDaggerProvider(sharedPreferencesProvider));
   }
 
-  public static ProviderRepository_Factory create(c_2 apiProvider,
-      c_2 contextProvider,
-      c_2 sharedPreferencesProvider) {
+  public static ProviderRepository_Factory create(Provider apiProvider,
+      Provider contextProvider,
+      Provider sharedPreferencesProvider) {
     return new ProviderRepository_Factory(apiProvider, contextProvider, sharedPreferencesProvider);
   }
 

@@ -1,20 +1,18 @@
 package br.cdn.tv.br.stbnative.data.repository;
 
-import H2.H_2;
+import dagger.internal.Providers;
 
 import br.cdn.tv.br.stbnative.data.remote.VodApi;
 
-import e2.c_2;
-
-import g2.a_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() pulls the API from the provider and wraps it in a new VodRepository.
  */
-public final class VodRepository_Factory implements c_2 {
-  private final c_2 apiProvider;
+public final class VodRepository_Factory implements Provider {
+  private final Provider apiProvider;
 
-  public VodRepository_Factory(c_2 apiProvider) {
+  public VodRepository_Factory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -26,11 +24,11 @@ public final class VodRepository_Factory implements c_2 {
     return newInstance((VodApi) apiProvider.get());
   }
 
-  public static VodRepository_Factory create(a_2 apiProvider) {
-    return new VodRepository_Factory(H_2.c(apiProvider));
+  public static VodRepository_Factory create(javax.inject.Provider apiProvider) {
+    return new VodRepository_Factory(Providers.asDaggerProvider(apiProvider));
   }
 
-  public static VodRepository_Factory create(c_2 apiProvider) {
+  public static VodRepository_Factory create(Provider apiProvider) {
     return new VodRepository_Factory(apiProvider);
   }
 

@@ -1,27 +1,27 @@
 package br.cdn.tv.br.stbnative.presentation.profile;
 
-import H2.H_2;
+import dagger.internal.Providers;
 
 import android.content.SharedPreferences;
 
-import e2.c_2;
+import dagger.internal.Provider;
 
-public final class ProfileFragment_MembersInjector implements V1.a_2 {
-    private final c_2 prefProvider;
+public final class ProfileFragment_MembersInjector implements dagger.MembersInjector {
+    private final Provider prefProvider;
 
-    public ProfileFragment_MembersInjector(c_2 prefProvider) {
+    public ProfileFragment_MembersInjector(Provider prefProvider) {
         this.prefProvider = prefProvider;
     }
 
-    public static V1.a_2 create(c_2 prefProvider) {
+    public static dagger.MembersInjector create(Provider prefProvider) {
         return new ProfileFragment_MembersInjector(prefProvider);
     }
 
     /**
-     * The g2.a_2 overload passes the provider through H_2.c before storing it.
+     * The javax.inject.Provider overload passes the provider through Providers.asDaggerProvider before storing it.
      */
-    public static V1.a_2 create(g2.a_2 prefProvider) {
-        return new ProfileFragment_MembersInjector(H_2.c(prefProvider));
+    public static dagger.MembersInjector create(javax.inject.Provider prefProvider) {
+        return new ProfileFragment_MembersInjector(Providers.asDaggerProvider(prefProvider));
     }
 
     public static void injectPref(ProfileFragment profileFragment, SharedPreferences sharedPreferences) {

@@ -1,29 +1,27 @@
 package br.cdn.tv.br.stbnative.data.di.manager;
 
-import H2.H_2;
+import dagger.internal.Providers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e2.c_2;
-
-import g2.a_2;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a new BaseUrlManager. The providers are read only then, not when the factory
  * is created.
  */
-public final class BaseUrlManager_Factory implements c_2 {
-  private final c_2 contextProvider;
+public final class BaseUrlManager_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final c_2 sharedPreferencesProvider;
+  private final Provider sharedPreferencesProvider;
 
   /**
    * Both parameters share a type, so swapping them compiles but makes get() throw
    * ClassCastException.
    */
-  public BaseUrlManager_Factory(c_2 contextProvider,
-      c_2 sharedPreferencesProvider) {
+  public BaseUrlManager_Factory(Provider contextProvider,
+      Provider sharedPreferencesProvider) {
     this.contextProvider = contextProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
@@ -34,13 +32,13 @@ public final class BaseUrlManager_Factory implements c_2 {
         (SharedPreferences) sharedPreferencesProvider.get());
   }
 
-  public static BaseUrlManager_Factory create(a_2 contextProvider,
-      a_2 sharedPreferencesProvider) {
-    return new BaseUrlManager_Factory(H_2.c(contextProvider), H_2.c(sharedPreferencesProvider));
+  public static BaseUrlManager_Factory create(javax.inject.Provider contextProvider,
+      javax.inject.Provider sharedPreferencesProvider) {
+    return new BaseUrlManager_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(sharedPreferencesProvider));
   }
 
-  public static BaseUrlManager_Factory create(c_2 contextProvider,
-      c_2 sharedPreferencesProvider) {
+  public static BaseUrlManager_Factory create(Provider contextProvider,
+      Provider sharedPreferencesProvider) {
     return new BaseUrlManager_Factory(contextProvider, sharedPreferencesProvider);
   }
 

@@ -2,7 +2,7 @@ package br.cdn.tv.br.stbnative.presentation.profile.restrictAccess;
 
 import providerutil.ProviderUtils;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import android.content.SharedPreferences;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import B.PlaybackInjector;
+import br.cdn.tv.br.stbnative.presentation.player.PlaybackInjector;
 import app.vod.ActivityEntryPoint;
 import app.vod.ViewInjector;
 import br.cdn.tv.br.stbnative.presentation.DetailActivity;

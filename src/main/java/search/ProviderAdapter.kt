@@ -60,12 +60,12 @@ class ProviderAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.provider_item, parent, false)
 
         // id of the first required child view that is missing
-        var missingId = 2131427553
+        var missingId = R.id.provider_row
         // Required children are checked in order. missingId holds the id being checked, so the
         // exception names the first absent view.
-        if (ViewBindings.findChildViewById<ConstraintLayout>(itemView, 2131427553) != null) {
-            missingId = 2131428260
-            val nameView = ViewBindings.findChildViewById<TextView>(itemView, 2131428260)
+        if (ViewBindings.findChildViewById<ConstraintLayout>(itemView, R.id.provider_row) != null) {
+            missingId = R.id.name_text
+            val nameView = ViewBindings.findChildViewById<TextView>(itemView, R.id.name_text)
             if (nameView != null) {
                 // The inflated root must be a ConstraintLayout, or this cast throws.
                 val viewHolder = ProviderViewHolder(itemView as ConstraintLayout)

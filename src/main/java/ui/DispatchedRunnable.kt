@@ -1,5 +1,6 @@
 package ui
 
+import br.cdn.tv.br.stbnative.R
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -30,10 +31,10 @@ class DispatchedRunnable(
                 val activity = target as DetailActivity
                 val title: String? = activity.vodTitle
                 // A null or empty title picks the second string.
-                activity.playButton.text = activity.getString(if (!title.isNullOrEmpty()) 2132082766 else 2132083106)
+                activity.playButton.text = activity.getString(if (!title.isNullOrEmpty()) R.string.continue_watching else R.string.watch)
                 activity.playButton.background = right as Drawable
                 activity.playButton.setCompoundDrawablesWithIntrinsicBounds(
-                    2131231039,
+                    R.drawable.ic_play_white,
                     0,
                     0,
                     0
@@ -51,8 +52,8 @@ class DispatchedRunnable(
                 // timeout, it shows the label plus the formatted charge and a start icon.
                 if (!activity.timeoutEnabled) {
                     holder.element =
-                        ContextCompat.getDrawable(activity, 2131230862)
-                    activity.playButton.text = activity.getString(2132083099)
+                        ContextCompat.getDrawable(activity, R.drawable.play_button_disabled)
+                    activity.playButton.text = activity.getString(R.string.unavailable)
                     activity.playButton.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -63,8 +64,8 @@ class DispatchedRunnable(
                     activity.playButton.setTextColor(Color.parseColor("#c4c4c4"))
                 } else {
                     holder.element =
-                        ContextCompat.getDrawable(activity, 2131230861)
-                    val label: String = activity.getString(2132082740)
+                        ContextCompat.getDrawable(activity, R.drawable.play_button_price)
+                    val label: String = activity.getString(R.string.rent_for)
                     // Throws NullPointerException when commercial_charge is null.
                     val charge: Float =
                         activity.vodData.commercial_charge!!.toFloat()
@@ -72,7 +73,7 @@ class DispatchedRunnable(
                     activity.playButton.text =
                         label + " " + activity.currencyFormat.format(charge)
                     activity.playButton.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231042,
+                        R.drawable.ic_cart,
                         0,
                         0,
                         0

@@ -1,6 +1,5 @@
 package app.login;
 
-import A.LoginInjector;
 
 import base.HiltFragment;
 

@@ -1,6 +1,6 @@
 package app.vod;
 
-import B.PlaybackInjector;
+import br.cdn.tv.br.stbnative.presentation.player.PlaybackInjector;
 import br.cdn.tv.br.stbnative.data.di.FragmentEntryPoint;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileActivity_GeneratedInjector;
 import dagger.hilt.internal.GeneratedComponent;

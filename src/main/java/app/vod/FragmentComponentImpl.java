@@ -2,8 +2,8 @@ package app.vod;
 
 import android.content.SharedPreferences;
 
-import A.LoginInjector;
 import app.login.LoginFragment;
+import app.login.LoginInjector;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment_GeneratedInjector;
 import br.cdn.tv.br.stbnative.presentation.profile.ProfileFragment_MembersInjector;
@@ -16,8 +16,6 @@ import br.cdn.tv.br.stbnative.presentation.profile.language.LanguageFragment_Mem
 import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment;
 import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment_GeneratedInjector;
 import br.cdn.tv.br.stbnative.presentation.profile.restrictAccess.AdultPasswordFragment_MembersInjector;
-import C.SettingsInjector;
-import C.SettingsPanelInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;

@@ -41,7 +41,7 @@ class SearchRequestTask {
                             fragment.searchInput.nextFocusForwardId = View.NO_ID;
                             fragment.searchInput.nextFocusRightId = View.NO_ID
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                retrofit2.b.m(fragment.searchInput)
+                                util.TimeAndFocusHelpers.clearNextClusterForward(fragment.searchInput)
                             }
                         } else {
                             VodSearchFragment.blockFocusNavigation(fragment);

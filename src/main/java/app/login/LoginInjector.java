@@ -1,4 +1,4 @@
-package A;
+package app.login;
 
 import app.login.LoginFragment;
 

@@ -1,4 +1,4 @@
-package B;
+package br.cdn.tv.br.stbnative.presentation.player;
 
 import br.cdn.tv.br.stbnative.presentation.player.PlaybackActivity;
 

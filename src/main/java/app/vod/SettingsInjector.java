@@ -1,4 +1,4 @@
-package C;
+package app.vod;
 
 public interface SettingsInjector {
 }

@@ -1,6 +1,5 @@
 package app.login;
 
-
 import base.HiltFragment;
 
 /** Hilt base of LoginFragment. */

@@ -881,7 +881,7 @@ class PlayerFragment : BaseFragment() {
                 eventBusRegistered = true
                 EventBus.getDefault().register(this)
             }
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
+            // onPause unregistered the receiver, so it is registered once here.
             LocalBroadcastManager.getInstance(requireContext())
                 .registerReceiver(broadcastReceiver, IntentFilter("CHANNEL_PLAYER"))
             resetPlayer()

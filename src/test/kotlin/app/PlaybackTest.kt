@@ -149,11 +149,17 @@ class PlaybackTest : AppTest() {
 
     @Test
     fun aStreamThatFailsShowsItsErrorAndRetryPlays() {
-        val renewals = server.requests.count { it.path == "/auth" }
         val playback = play("noite_estrelada", "Noite Estrelada")
-        // The session is renewed; then the stream's server stops answering.
-        waitFor { server.requests.count { it.path == "/auth" } > renewals + 1 }
+        // The title plays; then the stream's server stops answering, and the other audio track,
+        // which the player has not loaded, needs it.
+        ready(playback)
         server.down = true
+        playback.optionButton.requestFocus()
+        press(playback, KeyEvent.KEYCODE_DPAD_CENTER)
+        val english = playback.audioList.getChildAt(1) as TextView
+        waitFor { english.isLaidOut }
+        english.requestFocus()
+        press(playback, KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { playback.errorFrame.visibility == View.VISIBLE }
         assertTrue(playback.errorText.text.isNotEmpty())
         assertTrue(playback.btnRetry.isFocused)

@@ -29,15 +29,14 @@ class VodViewModel(
 
 
      /**
-      * Recorded at the start of every request, so they reflect the latest attempt even if it
-      * fails.
+      * lastVodName is recorded at the start of every request, so it reflects the latest attempt
+      * even if it fails; lastEmail holds the label of the episode in nextEpisode.
       */
      var lastEmail = ""
      var lastVodName = ""
 
     fun requestVod(email: String, vodName: String, token: String) {
         viewModelScope.launch {
-            lastEmail = email
             lastVodName = vodName
             mutableLoading.value = true
             mutableHasNextEpisode.value = false
